@@ -1,0 +1,14 @@
+package zaltevo.shared;
+
+public interface AlertInfo
+{
+    String getASCIIDescription() ;
+
+    int getErrorCode() ;
+
+    String getProfile() ;
+
+    long getTimeStamp() ;
+
+    String getUnicodeDescription() ;
+}

@@ -1,0 +1,83 @@
+package zaltevo.v0702api03.symbol;
+
+import zaltevo.v0702api03.jrpc.RPCError;
+import zaltevo.v0702api03.jrpc.XDRInputStream;
+import zaltevo.v0702api03.jrpc.XDROutputStream;
+import zaltevo.v0702api03.jrpc.XDRType;
+
+public class TrayType implements XDRType, SYMbolAPIConstants
+{
+	public static final int TRAY_TYPE_SYM1000 = 1;
+	
+	public static final int TRAY_TYPE_SYM2000 = 2;
+	
+	public static final int TRAY_TYPE_SYM2772 = 3;
+	
+	public static final int TRAY_TYPE_PCIRAID = 4;
+	
+	public static final int TRAY_TYPE_GENERIC = 5;
+	
+	public static final int TRAY_TYPE_SYM2200 = 6;
+	
+	public static final int TRAY_TYPE_SYM1200 = 7;
+	
+	private int value;
+
+    /**
+     * Default constructor
+     */
+    public TrayType() {
+    }
+
+    /**
+     * Initialization constructor
+     */
+    public TrayType(int value) {
+        this.value = value;
+    }
+
+    /**
+     * Coercion constructor
+     */
+    public TrayType(TrayType __another) {
+        this.value = __another.value;
+    }
+
+    /**
+     * Getter for property "value".
+     */
+    public int getValue() {
+        return this.value;
+    }
+
+    /**
+     * Setter for property "value"
+     */
+    public void setValue(int __value) {
+        this.value = __value;
+    }
+
+    /**
+     * Decode object
+     *
+     * @param  __xdr  the stream to decode
+     * @throws RPCError
+     *      Attempted conversion of internal data failed or attempt to read past end of stream
+     * @see #xdrEncode
+     */
+    public void xdrDecode(XDRInputStream __xdr) throws RPCError {
+        value = __xdr.getInt();
+    }
+
+    /**
+     * Encode object
+     *
+     * @param  __xdr  the stream to encode
+     * @throws RPCError
+     *      Attempted conversion of internal data failed or attempt to write past end of stream
+     * @see #xdrDecode
+     */
+    public void xdrEncode(XDROutputStream __xdr) throws RPCError {
+        __xdr.putInt(value);
+    }
+}
