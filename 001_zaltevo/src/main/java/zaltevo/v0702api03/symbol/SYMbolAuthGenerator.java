@@ -95,7 +95,7 @@ public class SYMbolAuthGenerator implements RPCAuthGenerator
       XDRMessageIOV message = outs.getMessage();
       opaqueAuth.setInfo( new byte[message.getMessageSize()] );
       message.copyData(opaqueAuth.getInfo());
-      myAuthType.setValue(AUTH_SYMBOL);
+      myAuthType.setValue(SYMbolAPIConstants.AUTH_SYMBOL);
       opaqueAuth.setType(myAuthType);
       return opaqueAuth;
   }

@@ -1,0 +1,9 @@
+package zaltevo.v0702api03.symbol;
+
+public class ClusterRef extends SYMbolRef {
+
+  public ClusterRef() {}
+  
+  public ClusterRef(ClusterRef inp) { super(inp); }
+
+}
