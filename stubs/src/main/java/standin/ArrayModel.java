@@ -660,7 +660,7 @@ class ArrayModel
 					m_Rebuilding.remove(spare);
 				Drive replaced = sparedDrive(spare);
 				if (action == VolumeAction.VOL_ACTION_COPYBACK && replaced != null && vol.m_Group.m_Drives.contains(replaced) && isOptimal(replaced))
-					spare.getSparedForDriveRef().setRefToken(new byte[12]);
+					release(spare);
 			}
 		}
 		mel(MelEvents.VOLUME_ACTION_COMPLETE, at(vol), vol.m_Object.getVolumeRef().getRefToken());
@@ -887,6 +887,13 @@ class ArrayModel
 		return spare.getHotSpare() && !isNull(spare.getSparedForDriveRef()) ? findDrive(spare.getSparedForDriveRef()) : null;
 	}
 
+	/** A hot spare stops standing in for a drive and is a standby spare again. */
+	private static void release(Drive spare)
+	{
+		spare.getSparedForDriveRef().setRefToken(new byte[12]);
+		spare.getCurrentVolumeGroupRef().setRefToken(new byte[12]);
+	}
+
 	/** True if a drive can go into a new volume group. */
 	private static boolean isAvailable(Drive drive)
 	{
@@ -1038,7 +1045,6 @@ class ArrayModel
 		{
 			Drive drive = (Drive) i.next();
 			drive.setAvailable(isAvailable(drive));
-			drive.setOffline(!isOptimal(drive));
 		}
 		for (Iterator i = m_Volumes.iterator(); i.hasNext();)
 		{
@@ -1628,7 +1634,7 @@ class ArrayModel
 			{
 				Drive drive = (Drive) i.next();
 				if (group.m_Drives.contains(sparedDrive(drive)))
-					drive.getSparedForDriveRef().setRefToken(new byte[12]);
+					release(drive);
 			}
 			for (Iterator i = group.m_Drives.iterator(); i.hasNext();)
 			{
@@ -1916,11 +1922,9 @@ class ArrayModel
 			return OK;
 		refresh();
 		Group group = groupOf(drive);
-		if (group == null)
-			group = groupOf(sparedDrive(drive) == null ? drive : sparedDrive(drive));
 		int before = group == null ? 0 : groupStatus(group);
 		if (sparedDrive(drive) != null)
-			drive.getSparedForDriveRef().setRefToken(new byte[12]);
+			release(drive);
 		drive.getStatus().setValue(DriveStatus.DRIVE_STAT_FAILED);
 		drive.getCause().setValue(DriveStatusCause.DRIVE_CAUSE_USER_OP);
 		m_Rebuilding.remove(drive);
@@ -1951,6 +1955,7 @@ class ArrayModel
 				if (spare.getHotSpare() && isOptimal(spare) && sparedDrive(spare) == null && spare.getUsableCapacity() >= group.m_DriveCapacity)
 				{
 					spare.getSparedForDriveRef().setRefToken(failed.getDriveRef().getRefToken());
+					spare.getCurrentVolumeGroupRef().setRefToken(group.m_Object.getVolumeGroupRef().getRefToken());
 					m_Rebuilding.add(spare);
 					startAction(group, VolumeAction.VOL_ACTION_RECONSTRUCTING);
 					mel(MelEvents.HOT_SPARE_IN_USE, at(spare), spare.getDriveRef().getRefToken());
@@ -1978,7 +1983,7 @@ class ArrayModel
 			{
 				// the data goes back from the hot spare to the drive
 				if (m_Rebuilding.remove(spare) || isBusy(group))
-					spare.getSparedForDriveRef().setRefToken(new byte[12]);
+					release(spare);
 				else
 					startAction(group, VolumeAction.VOL_ACTION_COPYBACK);
 			}
@@ -2001,7 +2006,7 @@ class ArrayModel
 			Drive spare = (Drive) i.next();
 			if (sparedDrive(spare) == drive)
 			{
-				spare.getSparedForDriveRef().setRefToken(new byte[12]);
+				release(spare);
 				m_Rebuilding.remove(spare);
 			}
 		}

@@ -1,5 +1,6 @@
 package zaltevo.v0702api03.symbol;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,9 +14,9 @@ import standin.StorageArrayStandIn;
 
 /**
  * The project's SYMbol client against the storage-array stand-in:
- * bound to controller A it reads the object graph, creates a volume from
- * a candidate, and modifying calls are refused on stale or wrong
- * credentials.
+ * bound to controller A it reads the object graph and creates a volume from
+ * a candidate; a failed drive shows as a degraded group and ends a wait for
+ * changes; modifying calls are refused on stale or wrong credentials.
  */
 public class SYMbolAPIClientV1Test
 {
@@ -51,13 +52,9 @@ public class SYMbolAPIClientV1Test
 		m_Client.setAuthGenerator(auth);
 	}
 
-	@Test
-	public void createsVolumeFromCandidate() throws Exception
+	/** Creates volume "Data" on the first RAID 5 candidate; returns the candidate. */
+	private VolumeCandidate createVolume(ObjectBundle graph) throws Exception
 	{
-		ObjectBundle graph = m_Client.getObjectGraph();
-		assertEquals("zaltevo.v0702api03.Manager", graph.getSa().getSaInfo().getManagementClassName());
-		assertEquals(0, graph.getVolume().length);
-
 		VolumeCandidateRequest request = new VolumeCandidateRequest();
 		request.getCandidateSelectionType().getCandidateSelectionType().setValue(CandidateSelectionType.CANDIDATE_SEL_COUNT);
 		request.getRaidLevel().setValue(RAIDLevel.RAID5);
@@ -73,6 +70,17 @@ public class SYMbolAPIClientV1Test
 		volume.setNoMapping(true);
 		authenticate(graph.getConfigGeneration(), "");
 		assertEquals(ReturnCode.RETCODE_OK, m_Client.createVolume(volume).getValue());
+		return candidate;
+	}
+
+	@Test
+	public void createsVolumeFromCandidate() throws Exception
+	{
+		ObjectBundle graph = m_Client.getObjectGraph();
+		assertEquals("zaltevo.v0702api03.Manager", graph.getSa().getSaInfo().getManagementClassName());
+		assertEquals(0, graph.getVolume().length);
+
+		VolumeCandidate candidate = createVolume(graph);
 
 		ObjectBundle next = m_Client.getObjectGraph();
 		assertTrue(next.getConfigGeneration() > graph.getConfigGeneration());
@@ -80,6 +88,41 @@ public class SYMbolAPIClientV1Test
 		assertEquals("Data", UnicodeTranslator.getString(next.getVolume()[0].getLabel().getValue()));
 		assertEquals(candidate.getUsableSize(), next.getVolume()[0].getCapacity());
 		assertEquals(RAIDLevel.RAID5, next.getVolumeGroup()[0].getRaidLevel().getValue());
+	}
+
+	@Test
+	public void failedDriveDegradesItsGroupAndEndsTheChangeWait() throws Exception
+	{
+		createVolume(m_Client.getObjectGraph());
+		ObjectBundle graph = m_Client.getObjectGraph();
+		ChangeQueryDescriptor query = new ChangeQueryDescriptor();
+		query.setMaxWait(1);
+		query.setLastKnown(m_Client.getChangeInfo(query));
+		long start = System.currentTimeMillis();
+		assertEquals(graph.getConfigGeneration(), m_Client.getChangeInfo(query).getConfigGeneration());
+		assertTrue(System.currentTimeMillis() - start >= 900);
+
+		Drive member = null;
+		for (int i = 0; member == null; i++)
+			if (!isNullRef(graph.getDrive()[i].getCurrentVolumeGroupRef()))
+				member = graph.getDrive()[i];
+		authenticate(graph.getConfigGeneration(), "");
+		assertEquals(ReturnCode.RETCODE_OK, m_Client.setDriveToFailed(member.getDriveRef()).getValue());
+
+		query.setMaxWait(30);
+		ChangeInfo change = m_Client.getChangeInfo(query);
+		assertTrue(change.getConfigGeneration() > graph.getConfigGeneration());
+		assertTrue(change.getLastCriticalMelSeqNumber() > query.getLastKnown().getLastCriticalMelSeqNumber());
+		FailureTypeEntry[] failures = m_Client.getRecoveryFailureList().getFailureList();
+		assertEquals(1, failures.length);
+		assertEquals(RecoveryFailureType.REC_DEGRADED_VOLUME, failures[0].getRecFailureType().getValue());
+		assertArrayEquals(member.getCurrentVolumeGroupRef().getRefToken(), failures[0].getVolDegraded().getRefToken());
+		assertEquals(VolumeStatus.VOL_STATUS_DEGRADED, m_Client.getObjectGraph().getVolume()[0].getStatus().getValue());
+	}
+
+	private static boolean isNullRef(SYMbolRef ref)
+	{
+		return java.util.Arrays.equals(ref.getRefToken(), new byte[12]);
 	}
 
 	@Test
