@@ -53,7 +53,7 @@ class ArrayModel
 	/** Part of each drive kept for the array's own configuration data. */
 	private static final long DACSTORE = 512 * MB;
 	/** Speed of simulated background work (format, reconstruction, ...), bytes per second. */
-	private static final long ACTION_RATE = 1 * GB;
+	private static final long ACTION_RATE = 4 * GB;
 	private static final long MIN_ACTION_MILLIS = 2000;
 	private static final int MAX_MEL_ENTRIES = 2000;
 	private static final int PARITY_NOT_RUNNING = -4;
@@ -1350,6 +1350,10 @@ class ArrayModel
 			text.append("Drive ").append(drive.getPhysicalLocation().getSlot()).append(": status ").append(drive.getStatus().getValue())
 				.append(drive.getHotSpare() ? " hot spare" : "").append(group == null ? "" : " group " + group.m_Object.getSequenceNum()).append('\n');
 		}
+		text.append("Identifying: ").append(m_ArrayIdentified ? "storage array" : "");
+		for (Iterator i = m_Identified.iterator(); i.hasNext();)
+			text.append(" drive ").append(((Drive) i.next()).getPhysicalLocation().getSlot());
+		text.append('\n');
 		for (Iterator i = m_Volumes.iterator(); i.hasNext();)
 		{
 			Volume volume = ((Vol) i.next()).m_Object;
@@ -1512,7 +1516,7 @@ class ArrayModel
 		}
 		else
 		{
-			int rc = checkNewGroupDrives(candidate.getDriveRefList().getDriveRef(), raid, drives);
+			int rc = raid < 0 ? ReturnCode.RETCODE_INVALID_RAIDLEVEL : checkNewGroupDrives(candidate.getDriveRefList().getDriveRef(), raid, drives);
 			if (rc != OK)
 				return rc;
 			room = dataDrives(raid, drives.size()) * (minUsable(drives) / MB * MB);
@@ -1548,7 +1552,7 @@ class ArrayModel
 		vol.m_Offset = offset;
 		Volume volume = vol.m_Object;
 		int handle = 0;
-		while (volumeWithHandle(handle) != null)
+		while (volumeWithHandle(handle) != null || handle == m_Array.getAccessVolume().getVolumeHandle())
 			handle++;
 		int id = nextId();
 		volume.setVolumeHandle(handle);

@@ -11,7 +11,6 @@ import java.util.Properties;
 import java.util.StringTokenizer;
 
 import zaltevo.trace.Trace;
-import zaltevo.v0702api03.jrpc.RPCAuthType;
 import zaltevo.v0702api03.jrpc.RPCError;
 import zaltevo.v0702api03.jrpc.RPCMsg;
 import zaltevo.v0702api03.jrpc.RPCOpaqueAuth;
