@@ -112,8 +112,8 @@ public class StorageArrayStandIn extends RPCServer
 		server.setDaemon(false);
 		server.startTCP(PORT);
 		server.startUDP(PORT);
-		System.out.println("Storage array stand-in serving controller A at " + server.m_Array.getAddress(0)
-			+ (server.m_Array.getAddress(1) == null ? "" : " and B at " + server.m_Array.getAddress(1)) + ", port " + PORT);
+		System.out.println("Storage array stand-in serving controller A at " + server.m_Array.getAddress(0).getHostAddress()
+			+ (server.m_Array.getAddress(1) == null ? "" : " and B at " + server.m_Array.getAddress(1).getHostAddress()) + ", port " + PORT);
 	}
 
 	/**
