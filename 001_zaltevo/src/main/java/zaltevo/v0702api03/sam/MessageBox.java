@@ -15,6 +15,8 @@ import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
+import zaltevo.dmv.util.ParentModalDialog;
+
 import javax.help.HelpBroker;
 import javax.swing.Icon;
 import javax.swing.JButton;

@@ -2,10 +2,11 @@ package zaltevo.v0702api03.sam.main;
 
 import zaltevo.v0702api03.sam.BusyWindow;
 import zaltevo.v0702api03.sam.MessageBox;
-import zaltevo.v0702api03.sam.ParentModalDialog;
+import zaltevo.dmv.util.ParentModalDialog;
 import zaltevo.v0702api03.sam.SamResource;
 import zaltevo.v0702api03.sam.SpinBox;
 import zaltevo.v0702api03.sam.jal.ManagementOperationFailedException;
+import zaltevo.v0702api03.sam.jal.JALReturnCode;
 import zaltevo.v0702api03.sam.jal.StorageArrayFacade;
 import zaltevo.v0702api03.sam.jal.StorageArrayInfo;
 import zaltevo.v0702api03.sam.util.BackgroundTask;
@@ -384,7 +385,7 @@ public class CacheSettings extends ParentModalDialog implements ChangeListener, 
 		
 		if (e instanceof ManagementOperationFailedException)
 		{
-			int jalCode = ((ManagementOperationFailedException)e).getJALReturnCode();
+			JALReturnCode jalCode = ((ManagementOperationFailedException)e).getJALReturnCode();
 			errorString = SamResource.getErrorString(jalCode);
 			
 					

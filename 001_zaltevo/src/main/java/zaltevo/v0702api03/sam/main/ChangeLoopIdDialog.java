@@ -2,7 +2,7 @@ package zaltevo.v0702api03.sam.main;
 
 import zaltevo.v0702api03.sam.BusyWindow;
 import zaltevo.v0702api03.sam.MessageBox;
-import zaltevo.v0702api03.sam.ParentModalDialog;
+import zaltevo.dmv.util.ParentModalDialog;
 import zaltevo.v0702api03.sam.SamResource;
 import zaltevo.v0702api03.sam.SpinBox;
 import zaltevo.v0702api03.sam.jal.ControllerInfo;

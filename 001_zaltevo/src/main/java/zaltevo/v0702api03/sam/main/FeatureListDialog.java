@@ -1,6 +1,6 @@
 package zaltevo.v0702api03.sam.main;
 
-import zaltevo.v0702api03.sam.ParentModalDialog;
+import zaltevo.dmv.util.ParentModalDialog;
 import zaltevo.v0702api03.sam.jal.Convert;
 import zaltevo.v0702api03.sam.jal.StorageArrayFacade;
 import zaltevo.v0702api03.sam.util.SamUtilities;

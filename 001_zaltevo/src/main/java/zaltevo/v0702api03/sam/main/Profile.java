@@ -88,6 +88,28 @@ public class Profile implements BackgroundTaskComplete
     }
 
     /**
+     * Works out a drive's status as one of the DRIVE_* values: DRIVE_REPLACED for a replaced drive,
+     * else DRIVE_OPTIMAL, DRIVE_HOTSPARE and DRIVE_ASSIGNED or'ed together.
+     * @param driveInfo the drive.
+     * @return the drive status.
+     */
+    public static int calculateDriveStatus(DriveInfo driveInfo)
+    {
+        // DriveStatus 3: replaced, 2: failed
+        if (driveInfo.getStatus().getValue() == 3)
+            return DRIVE_REPLACED;
+
+        int status = 0;
+        if (driveInfo.getStatus().getValue() != 2)
+            status |= DRIVE_OPTIMAL;
+        if (driveInfo.getHotSpare())
+            status |= DRIVE_HOTSPARE;
+        if ((driveInfo.getVolumeGroupInfo() != null) || (driveInfo.getSparedForDriveInfo() != null))
+            status |= DRIVE_ASSIGNED;
+        return status;
+    }
+
+    /**
      * Add the specified Cluster to the profile text buffer.
      * @param clusterInfo ClusterInfo object whose data will be added to the profile text buffer.
      * @param hostInfos Array of HostInfo's.
@@ -495,7 +517,7 @@ public class Profile implements BackgroundTaskComplete
             StringBuffer buffer = createString("PROFILE_GBIC_STATUS", args);
             addStringBuffer(buffer, 2, profileBuffer);
 
-            ManagementObjectReference controllerRef = gbicInfoController.getParentController();
+            zaltevo.v0702api03.symbol.ControllerRef controllerRef = gbicInfoController.getParentController();
 
             // Find the controller corresponding to the GBIC parent ref
             ControllerInfo parentControllerInfo = storageArrayInfo.getControllerInfoFor(controllerRef);
@@ -718,7 +740,7 @@ public class Profile implements BackgroundTaskComplete
         // Host side minihub on a controller
         if (minihubType == 1)
         {
-            ManagementObjectReference controllerRef = mh.getMinihubData().getParentController();
+            zaltevo.v0702api03.symbol.ControllerRef controllerRef = mh.getMinihubData().getParentController();
 
             ControllerInfo parentControllerInfo = storageArrayInfo.getControllerInfoFor(controllerRef);
 

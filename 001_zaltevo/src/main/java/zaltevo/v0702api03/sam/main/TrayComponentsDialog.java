@@ -2,7 +2,7 @@ package zaltevo.v0702api03.sam.main;
 
 import zaltevo.trace.Trace;
 import zaltevo.v0702api03.sam.ConfirmationBox;
-import zaltevo.v0702api03.sam.ParentModalDialog;
+import zaltevo.dmv.util.ParentModalDialog;
 import zaltevo.v0702api03.sam.jal.ComponentInfo;
 import zaltevo.v0702api03.sam.jal.ControllerInfo;
 import zaltevo.v0702api03.sam.jal.StorageArrayFacade;
@@ -1297,6 +1297,8 @@ public class TrayComponentsDialog extends ParentModalDialog implements ActionLis
 
   class ResetBatteryListener implements ActionListener
   {
+    TrayComponentsDialog dialog = TrayComponentsDialog.this;
+
     public void actionPerformed(ActionEvent the_Event)
     {
       new TrayComponentsDialogClosure(this, m_ResetMessageBox).start();
