@@ -27,7 +27,7 @@ public class IconFrameHelpBroker extends DefaultHelpBroker
 		Icon icon = SamResource.getGlobalIcon("ICON_STORAGE_ARRAY_OPTIMAL");
 		if (icon != null)
 		{
-			super.frame.setIconImage(((ImageIcon)icon).getImage());
+			getWindowPresentation().getHelpWindow().setIconImage(((ImageIcon)icon).getImage());
 		}
 	}
 }
