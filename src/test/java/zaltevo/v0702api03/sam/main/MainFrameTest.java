@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
 import java.net.InetAddress;
@@ -14,9 +13,14 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.ResourceBundle;
+import java.text.MessageFormat;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
+import javax.swing.JMenu;
+import javax.swing.JTextArea;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeModel;
@@ -27,8 +31,10 @@ import org.junit.Test;
 
 import standin.StorageArrayStandIn;
 import zaltevo.v0702api03.sam.jal.DiscoveredController;
+import zaltevo.v0702api03.sam.jal.StorageArrayEvent;
 import zaltevo.v0702api03.sam.jal.StorageArrayFacade;
 import zaltevo.v0702api03.symbol.AccessibleController;
+import zaltevo.v0702api03.symbol.MelEntry;
 import zaltevo.v0702api03.symbol.RAIDLevel;
 import zaltevo.v0702api03.symbol.SYMbolAPIClientV1;
 import zaltevo.v0702api03.symbol.VolumeCandidate;
@@ -66,7 +72,11 @@ public class MainFrameTest
 			dc[i] = new DiscoveredController(controller.getThisController(), controller.getSaId(), new InetAddress[] {address});
 		}
 		m_Facade = new StorageArrayFacade(dc);
-		m_Frame = new MainFrame(m_Facade);
+	}
+
+	private void open(MainFrame frame)
+	{
+		m_Frame = frame;
 		m_Frame.start(10, 10);
 	}
 
@@ -75,15 +85,17 @@ public class MainFrameTest
 	{
 		for (Window window : Window.getWindows())
 			SwingUtilities.invokeAndWait(window::dispose);
-		m_Facade.close();
+		if (m_Facade != null)
+			m_Facade.close();
 	}
 
 	@Test
 	public void showsArrayAndRefreshes() throws Exception
 	{
+		open(new MainFrame(m_Facade));
 		JTree tree = only(JTree.class, m_Frame);
-		assertTrue(waitFor(() -> treeText(tree).contains(MAIN.getString("TREE_NODE_STORAGE_ARRAY") + "StandIn")));
-		assertTrue(treeText(tree).contains("Unconfigured Capacity"));
+		assertTrue(waitFor(() -> onEdt(() -> treeText(tree)).contains(MAIN.getString("TREE_NODE_STORAGE_ARRAY") + "StandIn")));
+		assertTrue(onEdt(() -> treeText(tree)).contains("Unconfigured Capacity"));
 		assertEquals(1, onEdt(() -> all(PhysicalTray.class, m_Frame).size()).intValue());
 		assertEquals(2, onEdt(() -> all(PhysicalController.class, m_Frame).size()).intValue());
 		assertEquals(6, onEdt(() -> all(PhysicalDrive.class, m_Frame).stream().filter(d -> d.getDriveInfo() != null).count()).intValue());
@@ -92,10 +104,86 @@ public class MainFrameTest
 		VolumeCandidate candidate = m_Facade.getVolumeCandidatesByDriveCount(new RAIDLevel(5), m_Facade.getStorageArrayInfo())[0];
 		m_Facade.createVolume(m_Facade.getStorageArrayInfo().getControllerInfos()[0], candidate, "Data",
 			candidate.getUsableSize() / 2, 65536, new VolumeUsage(0), false, true);
-		assertTrue(waitFor(() -> treeText(tree).contains("Data (")));
-		String text = treeText(tree);
+		assertTrue(waitFor(() -> onEdt(() -> treeText(tree)).contains("Data (")));
+		String text = onEdt(() -> treeText(tree));
 		assertTrue(text, text.contains("Volume Group 1 (RAID 5)"));
 		assertTrue(text, text.contains("Free Capacity ("));
+	}
+
+	@Test
+	public void resetsBatteryAgeFromTrayComponents() throws Exception
+	{
+		open(new MainFrame(m_Facade));
+		String tip = MAIN.getString("COMPONENTS_BUTTON_CONTROLLER_TOOLTIP").replace("{0}", "");
+		click(button(b -> b.getToolTipText() != null && b.getToolTipText().startsWith(tip)));
+		click(button(b -> MAIN.getString("TRAY_COMPONENTS_RESET").equals(b.getText())));
+		click(button(b -> SAM.getString("YES").equals(b.getText())));
+
+		// the stand-in logs a battery age reset (MEL event 0x640E) when setBatteryParams resets it
+		assertTrue(waitFor(() -> {
+			MelEntry[] entries = m_Facade.getMelEntries(m_Facade.getMelExtent());
+			return entries.length > 0 && entries[entries.length - 1].getEventType() == 0x640E;
+		}));
+	}
+
+	@Test
+	public void showsAndSavesProfile() throws Exception
+	{
+		open(new MainFrame(m_Facade));
+		click(button(b -> MAIN.getString("MENU_ITEM_PROFILE").equals(b.getText())));
+		String header = MessageFormat.format(MAIN.getString("PROFILE_TEXT_HEADER"), "StandIn");
+		JTextArea[] text = new JTextArea[1];
+		assertTrue(waitFor(() -> onEdt(() -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof ProfileDialog && w.isShowing())
+					for (JTextArea area : all(JTextArea.class, w))
+						if (area.getText().contains(header))
+							text[0] = area;
+			return text[0] != null;
+		})));
+		assertTrue(onEdt(() -> text[0].getText()).contains("Number of drives: 6"));
+
+		click(button(b -> MAIN.getString("PROFILE_SAVE_AS").equals(b.getText())));
+		JFileChooser[] chooser = new JFileChooser[1];
+		assertTrue(waitFor(() -> onEdt(() -> {
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && !all(JFileChooser.class, w).isEmpty())
+					chooser[0] = all(JFileChooser.class, w).get(0);
+			return chooser[0] != null;
+		})));
+		SwingUtilities.invokeLater(() -> {
+			chooser[0].setSelectedFile(new File(m_Home, "profile"));
+			chooser[0].approveSelection();
+		});
+		File saved = new File(m_Home, "profile.txt");
+		assertTrue(waitFor(() -> saved.length() > 0));
+		assertEquals(onEdt(() -> text[0].getText()), new String(Files.readAllBytes(saved.toPath())));
+	}
+
+	@Test
+	public void exitClosesWindowAndStopsListening() throws Exception
+	{
+		int[] notified = new int[1];
+		open(new MainFrame(m_Facade)
+		{
+			public void notify(StorageArrayEvent event)
+			{
+				notified[0]++;
+				super.notify(event);
+			}
+		});
+		assertTrue(waitFor(() -> onEdt(() -> m_Frame.isShowing())));
+		click(button(b -> MAIN.getString("MENU_ITEM_EXIT").equals(b.getText())));
+		assertTrue(waitFor(() -> onEdt(() -> !m_Frame.isDisplayable())));
+		assertFalse(m_Frame.isRunning());
+
+		// a change made afterwards reaches the facade's other listeners, not the window
+		int before = notified[0];
+		int[] refreshed = new int[1];
+		m_Facade.addStorageArrayListener(event -> refreshed[0]++);
+		m_Facade.setSAUserLabel("Renamed");
+		assertTrue(waitFor(() -> refreshed[0] > 0));
+		assertEquals(before, notified[0]);
 	}
 
 	// ---- helpers
@@ -121,11 +209,32 @@ public class MainFrameTest
 		return t;
 	}
 
+
+	/** Waits for a button (or menu item) in a showing window, or in the menus of one. */
+	private static AbstractButton button(Predicate<AbstractButton> match) throws Exception
+	{
+		AbstractButton[] found = new AbstractButton[1];
+		assertTrue(waitFor(() -> onEdt(() -> {
+			for (Window w : Window.getWindows())
+				if (w.isShowing())
+					for (AbstractButton b : all(AbstractButton.class, w))
+						if (found[0] == null && match.test(b))
+							found[0] = b;
+			return found[0] != null;
+		})));
+		return found[0];
+	}
+
+	private static void click(AbstractButton button)
+	{
+		SwingUtilities.invokeLater(button::doClick);
+	}
+
 	private static boolean waitFor(Callable<Boolean> condition) throws Exception
 	{
 		for (int i = 0; i < 200; i++)
 		{
-			if (onEdt(condition).booleanValue())
+			if (condition.call().booleanValue())
 				return true;
 			Thread.sleep(100);
 		}
@@ -139,7 +248,9 @@ public class MainFrameTest
 		{
 			if (type.isInstance(c))
 				found.add(type.cast(c));
-			if (c instanceof Container)
+			if (c instanceof JMenu)
+				found.addAll(all(type, ((JMenu) c).getPopupMenu()));
+			else if (c instanceof Container)
 				found.addAll(all(type, (Container) c));
 		}
 		return found;
