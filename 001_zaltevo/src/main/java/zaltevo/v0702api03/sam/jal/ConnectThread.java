@@ -100,6 +100,7 @@ public class ConnectThread extends Thread
     public synchronized SYMbolAPIClientV1 waitForConnection(long timeout)
         throws RPCError, IOException
         {
+        Thread.interrupted(); // an interrupt sent before this call is answered by the state below
         if (m_ConnectionIsComplete)
             return m_ManagementPath;
         if (m_IOException != null)
@@ -114,6 +115,9 @@ public class ConnectThread extends Thread
             {
             Trace.println(1,"ConnectThread - parent waiting for connection" );
             wait(timeout);
+            // The thread's end also notifies this monitor, which may hide the interrupt
+            if (Thread.interrupted())
+                throw new InterruptedException();
             // If you hit this the wait call timed out because the thread never issued an exception 
             //or interrupt of the parent (us)
             Trace.println(1, "ConnectThread - wait exceeded timeout value without " +
