@@ -100,7 +100,9 @@ public class ConnectThread extends Thread
     public synchronized SYMbolAPIClientV1 waitForConnection(long timeout)
         throws RPCError, IOException
         {
-        Thread.interrupted(); // an interrupt sent before this call is answered by the state below
+        // A finished connection attempt interrupts this thread; the interrupt
+        // may be pending already, or end wait() without an InterruptedException.
+        Thread.interrupted();
         if (m_ConnectionIsComplete)
             return m_ManagementPath;
         if (m_IOException != null)
@@ -115,9 +117,9 @@ public class ConnectThread extends Thread
             {
             Trace.println(1,"ConnectThread - parent waiting for connection" );
             wait(timeout);
-            // The thread's end also notifies this monitor, which may hide the interrupt
-            if (Thread.interrupted())
-                throw new InterruptedException();
+            Thread.interrupted();
+            if (m_ConnectionIsComplete)
+                return m_ManagementPath;
             // If you hit this the wait call timed out because the thread never issued an exception 
             //or interrupt of the parent (us)
             Trace.println(1, "ConnectThread - wait exceeded timeout value without " +
