@@ -1,6 +1,7 @@
 package zaltevo.v0702api03.sam.main;
 
 import zaltevo.trace.Trace;
+import zaltevo.v0702api03.sam.util.CompatibilityChecker;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -46,6 +47,31 @@ class MenuAndToolBarListener implements ActionListener
 		if (source == frame.m_MenuItemProfile)
 		{
 			new ProfileDialog(frame, frame.m_StorageArrayFacade, m_HelpBroker).setVisible(true);
+		}
+		else if (source == frame.m_MenuItemSaveConfiguration)
+		{
+			new SaveConfigFileChooser(frame, frame.m_StorageArrayFacade).showSaveDialog(frame);
+		}
+		else if (source == frame.m_MenuItemDownloadFirmware || source == frame.m_MenuItemDownloadNVSram)
+		{
+			new ControllerDownloadFileChooser(frame, frame.m_StorageArrayFacade, source == frame.m_MenuItemDownloadFirmware
+				? CompatibilityChecker.FIRMWARE : CompatibilityChecker.NVSRAM).showDialog(frame, Resource.getString("OK"));
+		}
+		else if (source == frame.m_MenuChangePassword)
+		{
+			new ChangePasswordDialog(frame, frame.m_StorageArrayFacade, m_HelpBroker).setVisible(true);
+		}
+		else if (source == frame.m_MenuItemMediaScan)
+		{
+			new MediaScanSettings(frame, frame.m_StorageArrayFacade, m_HelpBroker).setVisible(true);
+		}
+		else if (source == frame.m_MenuItemFeatureDisable)
+		{
+			new FeatureDisableDialog(frame, frame.m_StorageArrayFacade, m_HelpBroker).setVisible(true);
+		}
+		else if (source == frame.m_MenuItemPropertiesVol)
+		{
+			new VolumeProperties(frame, frame.m_SelectedVolume, m_HelpBroker).setVisible(true);
 		}
 		else if (source == frame.m_MenuItemExit)
 		{
