@@ -100,7 +100,7 @@ public class SAStatusMonitor implements MonitorControl {
 
 		try {
 			extent = m_StorageArrayFacade.getMelExtent();
-			extent.setStartingSeqNum(m_LastExtentEndingSeqNum);
+			extent.setStartingSeqNum(m_LastExtentEndingSeqNum + 1);
 			endSeqNum = extent.getEndingSeqNum();
 			if (endSeqNum == 0L || endSeqNum <= m_LastExtentEndingSeqNum ) {
 				// the ending seqnum did not move past the last one
@@ -109,7 +109,7 @@ public class SAStatusMonitor implements MonitorControl {
 				extent.setStartingSeqNum(m_LastExtentEndingSeqNum);
 			} else {
 				// stop one before the ending seqnum; the next check
-				// starts from there
+				// starts after it
 				m_LastExtentEndingSeqNum = endSeqNum - 1;
 				extent.setEndingSeqNum(endSeqNum - 1);
 			}
