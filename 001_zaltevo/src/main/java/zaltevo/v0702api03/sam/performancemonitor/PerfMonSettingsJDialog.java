@@ -1,6 +1,6 @@
 package zaltevo.v0702api03.sam.performancemonitor;
 
-import zaltevo.v0702api03.sam.ParentModalDialog;
+import zaltevo.dmv.util.ParentModalDialog;
 import zaltevo.v0702api03.sam.SamResource;
 import zaltevo.v0702api03.sam.SpinBox;
 
