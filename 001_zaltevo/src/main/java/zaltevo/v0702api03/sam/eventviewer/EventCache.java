@@ -182,7 +182,7 @@ public class EventCache extends Vector
 					
 			////////////////////////////////////////////////////////////////////////////////////////
 			// Request the MelEntries
-			if ( (extentToBeRequested.getEndingSeqNum() > extentToBeRequested.getStartingSeqNum() ) )
+			if ( (extentToBeRequested.getEndingSeqNum() >= extentToBeRequested.getStartingSeqNum() ) )
 			{
 				getNewEntries( extentToBeRequested );
 			}

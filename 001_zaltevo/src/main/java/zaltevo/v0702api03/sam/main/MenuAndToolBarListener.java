@@ -1,11 +1,15 @@
 package zaltevo.v0702api03.sam.main;
 
 import zaltevo.trace.Trace;
+import zaltevo.v0702api03.sam.eventviewer.EventViewerJFrame;
+import zaltevo.v0702api03.sam.performancemonitor.PerfMonJFrame;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowEvent;
 
 import javax.help.HelpBroker;
+import javax.swing.JFrame;
 
 /**
   Title: MenuAndToolBarListener
@@ -19,6 +23,8 @@ class MenuAndToolBarListener implements ActionListener
 {
 	MainFrame  m_MainFrame;
 	HelpBroker m_HelpBroker;
+	JFrame     m_EventViewerJFrame;
+	JFrame     m_PerfMonJFrame;
 
 	MenuAndToolBarListener()
 	{
@@ -47,6 +53,20 @@ class MenuAndToolBarListener implements ActionListener
 		{
 			new ProfileDialog(frame, frame.m_StorageArrayFacade, m_HelpBroker).setVisible(true);
 		}
+		else if (source == frame.m_MenuItemViewLog || source == frame.m_ButtonEventLog)
+		{
+			if (m_EventViewerJFrame == null || !m_EventViewerJFrame.isDisplayable())
+				m_EventViewerJFrame = new EventViewerJFrame(frame, frame.m_StorageArrayFacade);
+			m_EventViewerJFrame.setVisible(true);
+			m_EventViewerJFrame.toFront();
+		}
+		else if (source == frame.m_MenuItemPerfMon || source == frame.m_ButtonPerfMon)
+		{
+			if (m_PerfMonJFrame == null || !m_PerfMonJFrame.isDisplayable())
+				m_PerfMonJFrame = new PerfMonJFrame(frame, frame.m_StorageArrayFacade, m_HelpBroker);
+			m_PerfMonJFrame.setVisible(true);
+			m_PerfMonJFrame.toFront();
+		}
 		else if (source == frame.m_MenuItemExit)
 		{
 			frame.stop();
@@ -63,5 +83,16 @@ class MenuAndToolBarListener implements ActionListener
 	void stop()
 	{
 		m_MainFrame = null;
+		close(m_EventViewerJFrame);
+		close(m_PerfMonJFrame);
+	}
+
+	/**
+	 * Closes a window opened for the main window, as its close box does.
+	 */
+	private void close(JFrame window)
+	{
+		if (window != null && window.isDisplayable())
+			window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING));
 	}
 }
