@@ -2,19 +2,27 @@ package zaltevo.v0702api03.sam.mapping;
 
 import zaltevo.v0702api03.sam.BusyWindow;
 import zaltevo.v0702api03.sam.MessageBox;
-import zaltevo.v0702api03.sam.ParentModalDialog;
+import zaltevo.dmv.util.ParentModalDialog;
 import zaltevo.v0702api03.sam.SamResource;
 import zaltevo.v0702api03.sam.jal.Convert;
 import zaltevo.v0702api03.sam.jal.ManagementOperationFailedException;
 import zaltevo.v0702api03.sam.jal.StorageArrayInfo;
 import zaltevo.v0702api03.sam.util.BackgroundTaskComplete;
 
+import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.text.MessageFormat;
 
+import javax.help.CSH;
+import javax.help.HelpBroker;
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
 import javax.swing.JComponent;
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 /**
@@ -32,6 +40,32 @@ class MappingModalDialog extends ParentModalDialog implements BackgroundTaskComp
     super(owner);
     m_FeatureEnableID = Convert.toHexNoSpaces(storageArray.getSafeId().getWorldWideName()).toUpperCase();
     addWindowListener(new DialogWindowListener(this));
+  }
+
+  /**
+   * Adds a button to a row of buttons, after a gap; the dialog listens to it.
+   */
+  JButton addButton(Container buttonBox, String text)
+  {
+    JButton button = new JButton(text);
+    button.addActionListener((ActionListener) this);
+    if (buttonBox.getComponentCount() > 0)
+    {
+      buttonBox.add(Box.createHorizontalStrut(10));
+    }
+    buttonBox.add(button);
+    return button;
+  }
+
+  /**
+   * Adds a label, aligned left, to a column of rows.
+   */
+  void addLabel(Container verticalBox, String text)
+  {
+    Container horizontalBox = Box.createHorizontalBox();
+    horizontalBox.add(new JLabel(text));
+    horizontalBox.add(Box.createHorizontalGlue());
+    verticalBox.add(horizontalBox);
   }
 
   private void closeBusyWindow()
@@ -79,6 +113,30 @@ class MappingModalDialog extends ParentModalDialog implements BackgroundTaskComp
       mb.setVisible(true);
     }
     closeBusyWindow();
+  }
+
+  /**
+   * Lays out the rows above the button row, between margins, and gives the dialog
+   * and its Help button the help id.
+   */
+  void layoutDialog(Container verticalBox, Container buttonBox, JButton helpButton, HelpBroker helpBroker, String helpID)
+  {
+    helpButton.setMnemonic(Resource.getChar("HELP_MNEMONIC"));
+    if (helpBroker != null)
+    {
+      helpBroker.enableHelpKey(getRootPane(), helpID, null);
+      helpBroker.enableHelpOnButton(helpButton, helpID, null);
+    }
+    CSH.setHelpIDString(helpButton, helpID);
+    verticalBox.add(Box.createVerticalStrut(10));
+    verticalBox.add(buttonBox);
+    verticalBox.add(Box.createVerticalStrut(10));
+    getContentPane().setLayout(new BoxLayout(getContentPane(), BoxLayout.X_AXIS));
+    getContentPane().add(Box.createHorizontalStrut(20));
+    getContentPane().add(verticalBox);
+    getContentPane().add(Box.createHorizontalStrut(20));
+    setSize(getPreferredSize());
+    setResizable(false);
   }
 
   public void setInitialFocus(JComponent comp)
