@@ -100,6 +100,9 @@ public class ConnectThread extends Thread
     public synchronized SYMbolAPIClientV1 waitForConnection(long timeout)
         throws RPCError, IOException
         {
+        // An attempt that finished before we got here has interrupted us already
+        if (m_ConnectionIsComplete || m_IOException != null || m_RPCError != null)
+            Thread.interrupted();
         if (m_ConnectionIsComplete)
             return m_ManagementPath;
         if (m_IOException != null)
@@ -114,6 +117,9 @@ public class ConnectThread extends Thread
             {
             Trace.println(1,"ConnectThread - parent waiting for connection" );
             wait(timeout);
+            // The thread's end also wakes us: an interrupt may be pending though
+            if (Thread.interrupted())
+                throw new InterruptedException();
             // If you hit this the wait call timed out because the thread never issued an exception 
             //or interrupt of the parent (us)
             Trace.println(1, "ConnectThread - wait exceeded timeout value without " +
