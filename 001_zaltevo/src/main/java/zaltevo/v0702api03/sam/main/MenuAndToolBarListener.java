@@ -1,6 +1,7 @@
 package zaltevo.v0702api03.sam.main;
 
 import zaltevo.trace.Trace;
+import zaltevo.v0702api03.sam.mapping.MappingFrame;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -46,6 +47,10 @@ class MenuAndToolBarListener implements ActionListener
 		if (source == frame.m_MenuItemProfile)
 		{
 			new ProfileDialog(frame, frame.m_StorageArrayFacade, m_HelpBroker).setVisible(true);
+		}
+		else if (source == frame.m_MenuItemPartitionMappings || source == frame.m_ButtonPartitions)
+		{
+			new MappingFrame(frame.m_StorageArrayFacade, frame, m_HelpBroker).setVisible(true);
 		}
 		else if (source == frame.m_MenuItemExit)
 		{

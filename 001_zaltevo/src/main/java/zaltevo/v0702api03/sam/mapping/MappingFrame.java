@@ -1222,7 +1222,8 @@ public class MappingFrame extends javax.swing.JFrame implements StorageArrayList
 			/*
 			 * Select the top row of the table after the mappings are reloaded.
 			 */
-			mappingFrame.m_MappingTable.getSelectionModel().setSelectionInterval(0, 0);
+			if (getRowCount() > 0)
+				mappingFrame.m_MappingTable.getSelectionModel().setSelectionInterval(0, 0);
 		}
 	} // MappingTableModel
 
