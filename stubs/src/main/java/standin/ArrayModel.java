@@ -53,7 +53,7 @@ class ArrayModel
 	/** Part of each drive kept for the array's own configuration data. */
 	private static final long DACSTORE = 512 * MB;
 	/** Speed of simulated background work (format, reconstruction, ...), bytes per second. */
-	private static final long ACTION_RATE = 1 * GB;
+	private static final long ACTION_RATE = 4 * GB;
 	private static final long MIN_ACTION_MILLIS = 2000;
 	private static final int MAX_MEL_ENTRIES = 2000;
 	private static final int PARITY_NOT_RUNNING = -4;
@@ -660,7 +660,7 @@ class ArrayModel
 					m_Rebuilding.remove(spare);
 				Drive replaced = sparedDrive(spare);
 				if (action == VolumeAction.VOL_ACTION_COPYBACK && replaced != null && vol.m_Group.m_Drives.contains(replaced) && isOptimal(replaced))
-					spare.getSparedForDriveRef().setRefToken(new byte[12]);
+					release(spare);
 			}
 		}
 		mel(MelEvents.VOLUME_ACTION_COMPLETE, at(vol), vol.m_Object.getVolumeRef().getRefToken());
@@ -887,6 +887,13 @@ class ArrayModel
 		return spare.getHotSpare() && !isNull(spare.getSparedForDriveRef()) ? findDrive(spare.getSparedForDriveRef()) : null;
 	}
 
+	/** A hot spare stops standing in for a drive and is a standby spare again. */
+	private static void release(Drive spare)
+	{
+		spare.getSparedForDriveRef().setRefToken(new byte[12]);
+		spare.getCurrentVolumeGroupRef().setRefToken(new byte[12]);
+	}
+
 	/** True if a drive can go into a new volume group. */
 	private static boolean isAvailable(Drive drive)
 	{
@@ -1038,7 +1045,6 @@ class ArrayModel
 		{
 			Drive drive = (Drive) i.next();
 			drive.setAvailable(isAvailable(drive));
-			drive.setOffline(!isOptimal(drive));
 		}
 		for (Iterator i = m_Volumes.iterator(); i.hasNext();)
 		{
@@ -1344,6 +1350,10 @@ class ArrayModel
 			text.append("Drive ").append(drive.getPhysicalLocation().getSlot()).append(": status ").append(drive.getStatus().getValue())
 				.append(drive.getHotSpare() ? " hot spare" : "").append(group == null ? "" : " group " + group.m_Object.getSequenceNum()).append('\n');
 		}
+		text.append("Identifying: ").append(m_ArrayIdentified ? "storage array" : "");
+		for (Iterator i = m_Identified.iterator(); i.hasNext();)
+			text.append(" drive ").append(((Drive) i.next()).getPhysicalLocation().getSlot());
+		text.append('\n');
 		for (Iterator i = m_Volumes.iterator(); i.hasNext();)
 		{
 			Volume volume = ((Vol) i.next()).m_Object;
@@ -1506,7 +1516,7 @@ class ArrayModel
 		}
 		else
 		{
-			int rc = checkNewGroupDrives(candidate.getDriveRefList().getDriveRef(), raid, drives);
+			int rc = raid < 0 ? ReturnCode.RETCODE_INVALID_RAIDLEVEL : checkNewGroupDrives(candidate.getDriveRefList().getDriveRef(), raid, drives);
 			if (rc != OK)
 				return rc;
 			room = dataDrives(raid, drives.size()) * (minUsable(drives) / MB * MB);
@@ -1542,7 +1552,7 @@ class ArrayModel
 		vol.m_Offset = offset;
 		Volume volume = vol.m_Object;
 		int handle = 0;
-		while (volumeWithHandle(handle) != null)
+		while (volumeWithHandle(handle) != null || handle == m_Array.getAccessVolume().getVolumeHandle())
 			handle++;
 		int id = nextId();
 		volume.setVolumeHandle(handle);
@@ -1628,7 +1638,7 @@ class ArrayModel
 			{
 				Drive drive = (Drive) i.next();
 				if (group.m_Drives.contains(sparedDrive(drive)))
-					drive.getSparedForDriveRef().setRefToken(new byte[12]);
+					release(drive);
 			}
 			for (Iterator i = group.m_Drives.iterator(); i.hasNext();)
 			{
@@ -1916,11 +1926,9 @@ class ArrayModel
 			return OK;
 		refresh();
 		Group group = groupOf(drive);
-		if (group == null)
-			group = groupOf(sparedDrive(drive) == null ? drive : sparedDrive(drive));
 		int before = group == null ? 0 : groupStatus(group);
 		if (sparedDrive(drive) != null)
-			drive.getSparedForDriveRef().setRefToken(new byte[12]);
+			release(drive);
 		drive.getStatus().setValue(DriveStatus.DRIVE_STAT_FAILED);
 		drive.getCause().setValue(DriveStatusCause.DRIVE_CAUSE_USER_OP);
 		m_Rebuilding.remove(drive);
@@ -1951,6 +1959,7 @@ class ArrayModel
 				if (spare.getHotSpare() && isOptimal(spare) && sparedDrive(spare) == null && spare.getUsableCapacity() >= group.m_DriveCapacity)
 				{
 					spare.getSparedForDriveRef().setRefToken(failed.getDriveRef().getRefToken());
+					spare.getCurrentVolumeGroupRef().setRefToken(group.m_Object.getVolumeGroupRef().getRefToken());
 					m_Rebuilding.add(spare);
 					startAction(group, VolumeAction.VOL_ACTION_RECONSTRUCTING);
 					mel(MelEvents.HOT_SPARE_IN_USE, at(spare), spare.getDriveRef().getRefToken());
@@ -1978,7 +1987,7 @@ class ArrayModel
 			{
 				// the data goes back from the hot spare to the drive
 				if (m_Rebuilding.remove(spare) || isBusy(group))
-					spare.getSparedForDriveRef().setRefToken(new byte[12]);
+					release(spare);
 				else
 					startAction(group, VolumeAction.VOL_ACTION_COPYBACK);
 			}
@@ -2001,7 +2010,7 @@ class ArrayModel
 			Drive spare = (Drive) i.next();
 			if (sparedDrive(spare) == drive)
 			{
-				spare.getSparedForDriveRef().setRefToken(new byte[12]);
+				release(spare);
 				m_Rebuilding.remove(spare);
 			}
 		}

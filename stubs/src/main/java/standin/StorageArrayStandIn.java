@@ -11,7 +11,6 @@ import java.util.Properties;
 import java.util.StringTokenizer;
 
 import zaltevo.trace.Trace;
-import zaltevo.v0702api03.jrpc.RPCAuthType;
 import zaltevo.v0702api03.jrpc.RPCError;
 import zaltevo.v0702api03.jrpc.RPCMsg;
 import zaltevo.v0702api03.jrpc.RPCOpaqueAuth;
@@ -113,8 +112,8 @@ public class StorageArrayStandIn extends RPCServer
 		server.setDaemon(false);
 		server.startTCP(PORT);
 		server.startUDP(PORT);
-		System.out.println("Storage array stand-in serving controller A at " + server.m_Array.getAddress(0)
-			+ (server.m_Array.getAddress(1) == null ? "" : " and B at " + server.m_Array.getAddress(1)) + ", port " + PORT);
+		System.out.println("Storage array stand-in serving controller A at " + server.m_Array.getAddress(0).getHostAddress()
+			+ (server.m_Array.getAddress(1) == null ? "" : " and B at " + server.m_Array.getAddress(1).getHostAddress()) + ", port " + PORT);
 	}
 
 	/**
