@@ -84,7 +84,7 @@ public class MappingFrameTest
 		m_Facade = new StorageArrayFacade(controllers);
 		final JFrame mainFrame = onEdt(() -> {
 			MainFrame frame = new MainFrame(m_Facade);
-			frame.setVisible(true);
+			frame.start(10, 10);
 			return frame;
 		});
 		String item = ResourceBundle.getBundle("zaltevo/v0702api03/sam/main/MainStrings").getString("MENU_ITEM_PAR_MAPPINGS");
@@ -102,6 +102,7 @@ public class MappingFrameTest
 				window.dispose();
 			return null;
 		});
+		m_Facade.close();
 	}
 
 	@Test
