@@ -3,6 +3,7 @@ package zaltevo.v0702api03.sam.main;
 import zaltevo.trace.Trace;
 import zaltevo.v0702api03.sam.eventviewer.EventViewerJFrame;
 import zaltevo.v0702api03.sam.performancemonitor.PerfMonJFrame;
+import zaltevo.v0702api03.sam.mapping.MappingFrame;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -66,6 +67,10 @@ class MenuAndToolBarListener implements ActionListener
 				m_PerfMonJFrame = new PerfMonJFrame(frame, frame.m_StorageArrayFacade, m_HelpBroker);
 			m_PerfMonJFrame.setVisible(true);
 			m_PerfMonJFrame.toFront();
+		}
+		else if (source == frame.m_MenuItemPartitionMappings || source == frame.m_ButtonPartitions)
+		{
+			new MappingFrame(frame.m_StorageArrayFacade, frame, m_HelpBroker).setVisible(true);
 		}
 		else if (source == frame.m_MenuItemExit)
 		{
