@@ -448,6 +448,7 @@ class VolumeCandidateJTableModel extends AbstractTableModel
 			} // END IF
 			
 		} // END FOR each of RAID Levels
+		fireTableDataChanged();
 		
 		return;
 	} // END method raidLevelChanged()
