@@ -1,6 +1,8 @@
 package zaltevo.v0702api03.sam.main;
 
 import zaltevo.trace.Trace;
+import zaltevo.v0702api03.sam.createvolume.CreateVolumeDialog;
+import zaltevo.v0702api03.sam.jal.FreeExtentInfo;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -46,6 +48,14 @@ class MenuAndToolBarListener implements ActionListener
 		if (source == frame.m_MenuItemProfile)
 		{
 			new ProfileDialog(frame, frame.m_StorageArrayFacade, m_HelpBroker).setVisible(true);
+		}
+		else if (source == frame.m_MenuItemCreateVol || source == frame.m_ButtonCreateVolume
+			|| source == frame.m_FreeCapacityPopupCreateVolume || source == frame.m_UnconfiguredCreateVolume)
+		{
+			// on free capacity the volume goes into its group, otherwise into a new group
+			LogicalViewTreeNode node = (LogicalViewTreeNode) frame.m_LogicalViewTree.getLastSelectedPathComponent();
+			FreeExtentInfo freeExtent = (node != null && node.getType() == 3) ? (FreeExtentInfo) node.getObject() : null;
+			new CreateVolumeDialog(frame, frame.m_StorageArrayFacade, freeExtent, m_HelpBroker).setVisible(true);
 		}
 		else if (source == frame.m_MenuItemExit)
 		{
