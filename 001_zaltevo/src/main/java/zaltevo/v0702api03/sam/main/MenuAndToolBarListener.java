@@ -3,11 +3,16 @@ package zaltevo.v0702api03.sam.main;
 import zaltevo.trace.Trace;
 import zaltevo.v0702api03.sam.createvolume.CreateVolumeDialog;
 import zaltevo.v0702api03.sam.jal.FreeExtentInfo;
+import zaltevo.v0702api03.sam.eventviewer.EventViewerJFrame;
+import zaltevo.v0702api03.sam.performancemonitor.PerfMonJFrame;
+import zaltevo.v0702api03.sam.mapping.MappingFrame;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowEvent;
 
 import javax.help.HelpBroker;
+import javax.swing.JFrame;
 
 /**
   Title: MenuAndToolBarListener
@@ -21,6 +26,8 @@ class MenuAndToolBarListener implements ActionListener
 {
 	MainFrame  m_MainFrame;
 	HelpBroker m_HelpBroker;
+	JFrame     m_EventViewerJFrame;
+	JFrame     m_PerfMonJFrame;
 
 	MenuAndToolBarListener()
 	{
@@ -57,6 +64,24 @@ class MenuAndToolBarListener implements ActionListener
 			FreeExtentInfo freeExtent = (node != null && node.getType() == 3) ? (FreeExtentInfo) node.getObject() : null;
 			new CreateVolumeDialog(frame, frame.m_StorageArrayFacade, freeExtent, m_HelpBroker).setVisible(true);
 		}
+		else if (source == frame.m_MenuItemViewLog || source == frame.m_ButtonEventLog)
+		{
+			if (m_EventViewerJFrame == null || !m_EventViewerJFrame.isDisplayable())
+				m_EventViewerJFrame = new EventViewerJFrame(frame, frame.m_StorageArrayFacade);
+			m_EventViewerJFrame.setVisible(true);
+			m_EventViewerJFrame.toFront();
+		}
+		else if (source == frame.m_MenuItemPerfMon || source == frame.m_ButtonPerfMon)
+		{
+			if (m_PerfMonJFrame == null || !m_PerfMonJFrame.isDisplayable())
+				m_PerfMonJFrame = new PerfMonJFrame(frame, frame.m_StorageArrayFacade, m_HelpBroker);
+			m_PerfMonJFrame.setVisible(true);
+			m_PerfMonJFrame.toFront();
+		}
+		else if (source == frame.m_MenuItemPartitionMappings || source == frame.m_ButtonPartitions)
+		{
+			new MappingFrame(frame.m_StorageArrayFacade, frame, m_HelpBroker).setVisible(true);
+		}
 		else if (source == frame.m_MenuItemExit)
 		{
 			frame.stop();
@@ -73,5 +98,16 @@ class MenuAndToolBarListener implements ActionListener
 	void stop()
 	{
 		m_MainFrame = null;
+		close(m_EventViewerJFrame);
+		close(m_PerfMonJFrame);
+	}
+
+	/**
+	 * Closes a window opened for the main window, as its close box does.
+	 */
+	private void close(JFrame window)
+	{
+		if (window != null && window.isDisplayable())
+			window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING));
 	}
 }
