@@ -12,6 +12,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.StringWriter;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.text.MessageFormat;
@@ -23,13 +25,17 @@ import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
+import javax.swing.JEditorPane;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JPasswordField;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.JTextPane;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,9 +44,11 @@ import org.junit.Test;
 import standin.StorageArrayStandIn;
 import zaltevo.v0702api03.sam.SpinBox;
 import zaltevo.v0702api03.sam.jal.DiscoveredController;
+import zaltevo.v0702api03.sam.jal.DriveInfo;
 import zaltevo.v0702api03.sam.jal.ManagementOperationFailedException;
 import zaltevo.v0702api03.sam.jal.StorageArrayFacade;
 import zaltevo.v0702api03.sam.jal.VolumeInfo;
+import zaltevo.v0702api03.sam.scriptengine.ScriptEngine;
 import zaltevo.v0702api03.symbol.AccessibleController;
 import zaltevo.v0702api03.symbol.RAIDLevel;
 import zaltevo.v0702api03.symbol.SYMbolAPIClientV1;
@@ -56,6 +64,7 @@ public class ArrayJobsTest
 {
 	private static final String[] CONTROLLERS = {"127.0.0.1", "127.0.0.2"};
 	private static final ResourceBundle MAIN = ResourceBundle.getBundle("zaltevo.v0702api03.sam.main.MainStrings");
+	private static final ResourceBundle GURU = ResourceBundle.getBundle("zaltevo.v0702api03.sam.recoveryguru.RecGuruStrings");
 	private static final ResourceBundle SAM = ResourceBundle.getBundle("zaltevo.v0702api03.sam.SamStrings");
 
 	private File m_Home;
@@ -199,15 +208,73 @@ public class ArrayJobsTest
 		approve(new File(m_Home, "array"));
 		File script = new File(m_Home, "array.scr");
 		assertTrue(waitFor(() -> onEdt(() -> fields(JFileChooser.class).isEmpty()) && script.length() > 0));
-		assertTrue(new String(Files.readAllBytes(script.toPath())).contains("userLabel=\"Data\""));
+		VolumeInfo saved = m_Facade.getStorageArrayInfo().getVolumeInfos()[0];
+
+		// the script rebuilds the volume on a fresh array
+		StorageArrayStandIn.reset();
+		StorageArrayFacade fresh = facade();
+		try
+		{
+			StringWriter output = new StringWriter();
+			int status = new ScriptEngine(fresh, new FileReader(script), output).execute(false);
+			assertEquals(output.toString(), 0, status);
+			fresh.refresh();
+			VolumeInfo[] volumes = fresh.getStorageArrayInfo().getVolumeInfos();
+			assertEquals(output.toString(), 1, volumes.length);
+			assertEquals("Data", volumes[0].getUserAssignedLabel());
+			assertEquals(saved.getCapacity(), volumes[0].getCapacity());
+			assertEquals(saved.getRaidLevel().getValue(), volumes[0].getRaidLevel().getValue());
+			assertEquals(saved.getSegmentSize(), volumes[0].getSegmentSize());
+		}
+		finally
+		{
+			fresh.close();
+		}
+	}
+
+	@Test
+	public void recoveryGuruListsFailedDrive() throws Exception
+	{
+		menu("MENU_ITEM_RECOVER_SA");
+		assertTrue(waitFor(() -> onEdt(() -> texts().contains(GURU.getString("NO_FAILURES_DETECTED")))));
+		click(button(b -> SAM.getString("OK").equals(b.getText())));
+
+		DriveInfo drive = m_Facade.getStorageArrayInfo().getDriveInfos()[1];
+		m_Facade.setDriveToFailed(drive);
+		assertTrue(waitFor(() -> m_Facade.getStorageArrayInfo().getSaInfo().getNeedsAttention()));
+		menu("MENU_ITEM_RECOVER_SA");
+		assertTrue(waitFor(() -> onEdt(() -> fields(JList.class).size() == 1 && fields(JList.class).get(0).getModel().getSize() == 1)));
+		JList list = onEdt(() -> fields(JList.class).get(0));
+		JLabel summary = onEdt(() -> (JLabel) list.getCellRenderer().getListCellRendererComponent(list, list.getModel().getElementAt(0), 0, false, false));
+		assertEquals(GURU.getString("REC_FAILED_DRIVE"), summary.getText());
+		String slot = GURU.getString("DRIVE_SLOT_LABEL") + drive.getPhysicalLocation().getSlot();
+		JEditorPane procedure = onEdt(() -> fields(JEditorPane.class).stream().filter(p -> !(p instanceof JTextPane)).findFirst().get());
+		assertTrue(waitFor(() -> onEdt(() -> texts().stream().anyMatch(t -> t.contains(slot))
+			&& procedure.getPage() != null && procedure.getPage().getPath().endsWith("rec_failed_drive.html"))));
+
+		click(button(b -> SAM.getString("SAVE_AS").equals(b.getText())));
+		approve(new File(m_Home, "report"));
+		File report = new File(m_Home, "report.html");
+		assertTrue(waitFor(() -> report.length() > 0));
+		String html = new String(Files.readAllBytes(report.toPath()));
+		assertTrue(html, html.contains(slot) && html.contains(GURU.getString("REC_FAILED_DRIVE")));
 	}
 
 	// ---- helpers
 
+	/** The texts of the text components in the showing windows other than the main window. */
+	private static List<String> texts()
+	{
+		List<String> texts = new ArrayList<String>();
+		for (JTextComponent text : fields(JTextComponent.class))
+			texts.add(text.getText());
+		return texts;
+	}
+
 	/**
 	 * A download package as DownloadablePackageWrapper reads it: signature,
 	 * header version 1, header length, version tag, version, board types,
-	 * compatible with the stand-in's firmware 05.40.00.01, management class.
+	 * compatible with the stand-in's firmware 05.40.00.01, the stand-in's management class.
 	 */
 	private File writePackage(String name, String signature, String tag, byte[] version, String board) throws Exception
 	{
@@ -224,7 +291,7 @@ public class ArrayJobsTest
 		out.writeInt(1);
 		out.writeInt(1);
 		out.write(new byte[] {5, 40, 0, 1});
-		String manager = MainFrame.class.getName();
+		String manager = "zaltevo.v0702api03.Manager";
 		out.writeInt(1);
 		out.writeInt(1);
 		out.writeInt(manager.length());
