@@ -480,7 +480,7 @@ public class SADeviceNode extends DomainNode implements IndicationListener,Seria
 		}
 		Trace.println(21,new StringBuffer("Entering SADeviceNode.informed(IndicationEvent event)").append(event).toString());
 		switch (event.getIndicationEventType()) {
-			case IndicationEvent.ALERT_EVENT:
+			case IndicationEvent.INDICATIONEVENT_ALERT_EVENT:
 				m_IsReachable = true;
 				Trace.println(21,"SADeviceNode.informed -- received ALERT_EVENT");
 				info = event.getAlertInfo();
@@ -491,7 +491,7 @@ public class SADeviceNode extends DomainNode implements IndicationListener,Seria
 				alert = new NodeAlertEvent(info,this);
 				m_TheNodeProvider.fireNodeAlertEvent(alert);
 				break;
-			case IndicationEvent.NODESTATE_EVENT:
+			case IndicationEvent.INDICATIONEVENT_NODESTATE_EVENT:
 				m_IsReachable = true;
 				Trace.println(21,"SADeviceNode.informed -- received NODESTATE_EVENT"); 
 				if (event.getStatus() != m_Status) {
@@ -519,7 +519,7 @@ public class SADeviceNode extends DomainNode implements IndicationListener,Seria
 					Trace.println(21,"SADeviceNode.informed() -- monitor sends a node name changed event BUT node name was not changed");
 				}
 				break;
-			case IndicationEvent.FIRMWARE_VERSION_CHANGED_EVENT:
+			case IndicationEvent.INDICATIONEVENT_FIRMWARE_VERSION_CHANGED_EVENT:
 				Trace.println(21,"SADeviceNode.informed() -- received FIRMWARE_VERSION_CHANGED_EVENT");
 				m_IsReachable = true;
 				newManagementClassName = event.getNewManagementClassName();
