@@ -8,6 +8,8 @@ import static org.junit.Assert.fail;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -24,14 +26,17 @@ import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JEditorPane;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JPasswordField;
+import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.JTextPane;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -42,6 +47,11 @@ import org.junit.Before;
 import org.junit.Test;
 
 import standin.StorageArrayStandIn;
+import zaltevo.dmv.VersionStamp;
+import zaltevo.trace.Trace;
+import zaltevo.trace.TraceComponent;
+import zaltevo.trace.TraceConfiguration;
+import zaltevo.trace.TraceDialog;
 import zaltevo.v0702api03.sam.SpinBox;
 import zaltevo.v0702api03.sam.jal.DiscoveredController;
 import zaltevo.v0702api03.sam.jal.DriveInfo;
@@ -56,9 +66,10 @@ import zaltevo.v0702api03.symbol.VolumeCandidate;
 import zaltevo.v0702api03.symbol.VolumeUsage;
 
 /**
- * The Array window's menu items for downloads, password, media scan,
- * premium feature disable and volume properties, each through its menu item
- * against the stand-in; what reaches the array is read back through the facade.
+ * The Array window's Recovery Guru, Save Configuration, downloads, password,
+ * media scan, premium feature disable, volume properties and About, each
+ * through its menu item against the stand-in; what reaches the array is read
+ * back through the facade.
  */
 public class ArrayJobsTest
 {
@@ -258,6 +269,53 @@ public class ArrayJobsTest
 		assertTrue(waitFor(() -> report.length() > 0));
 		String html = new String(Files.readAllBytes(report.toPath()));
 		assertTrue(html, html.contains(slot) && html.contains(GURU.getString("REC_FAILED_DRIVE")));
+	}
+
+	@Test
+	public void aboutShowsVersionAndTraceDialog() throws Exception
+	{
+		menu("MENU_ITEM_ABOUT");
+		String about = MessageFormat.format(MAIN.getString("ABOUT_MESSAGE"), VersionStamp.getVersion());
+		assertTrue(waitFor(() -> onEdt(() -> texts().contains(about))));
+
+		// Ctrl+T in the box opens the trace dialog; tracing SAM Main into a file
+		JTextArea text = onEdt(() -> fields(JTextArea.class).get(0));
+		SwingUtilities.invokeLater(() -> text.dispatchEvent(new KeyEvent(text, KeyEvent.KEY_PRESSED,
+			System.currentTimeMillis(), InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_T, KeyEvent.CHAR_UNDEFINED)));
+		Window[] trace = new Window[1];
+		assertTrue(waitFor(() -> onEdt(() -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof TraceDialog && w.isShowing())
+					trace[0] = w;
+			return trace[0] != null;
+		})));
+		TraceConfiguration before = Trace.getTrace().getCurrentSettings();
+		File file = new File(m_Home, "trace.txt");
+		try
+		{
+			assertFalse(Trace.isTracing(8));
+			onEdt(() -> {
+				for (JRadioButton radio : all(JRadioButton.class, trace[0]))
+					if (radio.getText().equals("On") || radio.getText().equals("File"))
+						radio.setSelected(true);
+				JList components = all(JList.class, trace[0]).get(0);
+				for (int i = 0; i < components.getModel().getSize(); i++)
+					if (((TraceComponent) components.getModel().getElementAt(i)).getComponentID() == 8)
+						components.setSelectedIndex(i);
+				all(JTextField.class, trace[0]).get(0).setText(file.getPath());
+				return null;
+			});
+			click(all(JButton.class, trace[0]).stream().filter(b -> b.getText().equals("OK")).findFirst().get());
+			assertTrue(waitFor(() -> Trace.isTracing(8)));
+			Trace.println(8, "traced SAM Main");
+			Trace.println(9, "not traced");
+			String written = new String(Files.readAllBytes(file.toPath()));
+			assertTrue(written, written.contains("traced SAM Main") && !written.contains("not traced"));
+		}
+		finally
+		{
+			Trace.getTrace().setTraceConfiguration(before);
+		}
 	}
 
 	// ---- helpers

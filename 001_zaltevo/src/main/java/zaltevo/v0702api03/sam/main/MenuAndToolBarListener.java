@@ -1,6 +1,9 @@
 package zaltevo.v0702api03.sam.main;
 
+import zaltevo.dmv.VersionStamp;
 import zaltevo.trace.Trace;
+import zaltevo.v0702api03.sam.MessageBoxWithTraceHook;
+import zaltevo.v0702api03.sam.SamResource;
 import zaltevo.v0702api03.sam.createvolume.CreateVolumeDialog;
 import zaltevo.v0702api03.sam.jal.FreeExtentInfo;
 import zaltevo.v0702api03.sam.eventviewer.EventViewerJFrame;
@@ -12,6 +15,7 @@ import zaltevo.v0702api03.sam.util.CompatibilityChecker;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
+import java.text.MessageFormat;
 
 import javax.help.HelpBroker;
 import javax.swing.JFrame;
@@ -114,6 +118,12 @@ class MenuAndToolBarListener implements ActionListener
 		else if (source == frame.m_MenuItemPropertiesVol)
 		{
 			new VolumeProperties(frame, frame.m_SelectedVolume, m_HelpBroker).setVisible(true);
+		}
+		else if (source == frame.m_MenuItemAbout)
+		{
+			Object[] args = {VersionStamp.getVersion()};
+			new MessageBoxWithTraceHook(frame, Resource.getString("ABOUT_TITLE"), MessageFormat.format(Resource.getString("ABOUT_MESSAGE"), args),
+				SamResource.getGlobalIcon("ICON_STORAGE_ARRAY_OPTIMAL"), 4, 10).setVisible(true);
 		}
 		else if (source == frame.m_MenuItemExit)
 		{
