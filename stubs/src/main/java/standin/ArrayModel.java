@@ -2176,7 +2176,7 @@ class ArrayModel
 		m_Controllers[index].getStatus().setValue(ControllerStatus.CONT_STAT_OPTIMAL);
 		m_Controllers[index].setActive(true);
 		reboot(index);
-		moveGroups();
+		// its volume groups stay on the other controller until they are redistributed
 		mel(MelEvents.CONTROLLER_OPTIMAL, at(m_Controllers[index]), ref.getRefToken());
 		return ok();
 	}
@@ -2191,7 +2191,8 @@ class ArrayModel
 		if (m_Controllers[index].getActive() == active)
 			return OK;
 		m_Controllers[index].setActive(active);
-		moveGroups();
+		if (!active)
+			moveGroups();
 		mel(active ? MelEvents.CONTROLLER_ACTIVE : MelEvents.CONTROLLER_PASSIVE, at(m_Controllers[index]), ref.getRefToken());
 		return ok();
 	}
@@ -2431,7 +2432,7 @@ class ArrayModel
 	{
 		if (key.getKeyVersion() != 1)
 			return ReturnCode.RETCODE_INVALID_SAFE_VERSION;
-		if (!Arrays.equals(key.getSaId().getWorldWideName(), m_Wwn))
+		if (!Arrays.equals(key.getSaId().getWorldWideName(), m_Array.getSafeId().getWorldWideName()))
 			return ReturnCode.RETCODE_INVALID_SAFE_ID;
 		int feature = premiumIndex(key.getCapability().getValue());
 		if (feature < 0)

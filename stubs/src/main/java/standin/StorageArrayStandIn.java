@@ -51,8 +51,8 @@ public class StorageArrayStandIn extends RPCServer
 {
 	public static final int PORT = 2463;
 
-	/** Procedures that only report: no credentials are checked. */
-	private static final int[] READ_ONLY = {0, 1, 2, 6, 39, 40, 41, 42, 43, 44, 48, 51, 52, 53, 54, 57, 59, 61, 79, 84};
+	/** Procedures that only report, or only blink indicator lights (32-34): no credentials are checked. */
+	private static final int[] READ_ONLY = {0, 1, 2, 6, 32, 33, 34, 39, 40, 41, 42, 43, 44, 48, 51, 52, 53, 54, 57, 59, 61, 79, 84};
 	/** Procedures whose result is a ReturnCodeWithRef. */
 	private static final int[] WITH_REF = {62, 65, 66, 67, 73, 77};
 	private static final int NOT_A_CONTROLLER = -2;

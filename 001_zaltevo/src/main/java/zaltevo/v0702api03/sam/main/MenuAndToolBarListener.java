@@ -1,11 +1,22 @@
 package zaltevo.v0702api03.sam.main;
 
 import zaltevo.trace.Trace;
+import zaltevo.v0702api03.sam.ConfirmationBox;
+import zaltevo.v0702api03.sam.jal.ControllerInfo;
+import zaltevo.v0702api03.sam.jal.DriveInfo;
+import zaltevo.v0702api03.sam.jal.ManagementOperationFailedException;
+import zaltevo.v0702api03.sam.jal.StorageArrayFacade;
+import zaltevo.v0702api03.sam.jal.VolumeGroupInfo;
+import zaltevo.v0702api03.sam.jal.VolumeInfo;
+import zaltevo.v0702api03.sam.util.BackgroundTask;
+import zaltevo.v0702api03.symbol.RAIDLevel;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.text.MessageFormat;
 
 import javax.help.HelpBroker;
+import javax.swing.JMenuItem;
 
 /**
   Title: MenuAndToolBarListener
@@ -13,12 +24,22 @@ import javax.help.HelpBroker;
   SAM main window ask for. MainFrame hands every one of them to this listener; the
   selection is read from MainFrame's fields. Help > Contents and Help > Recovery
   procedures are shown by the help broker itself.
+  An item whose job is one call to the storage array asks for confirmation first and
+  then makes the call on a background task (see confirm).
  *
  */
 class MenuAndToolBarListener implements ActionListener
 {
 	MainFrame  m_MainFrame;
 	HelpBroker m_HelpBroker;
+
+	/**
+	 * The call to the storage array that a confirmed menu item makes.
+	 */
+	interface Call
+	{
+		void run() throws ManagementOperationFailedException;
+	}
 
 	MenuAndToolBarListener()
 	{
@@ -43,18 +64,298 @@ class MenuAndToolBarListener implements ActionListener
 		if (frame == null)
 			return;
 
-		if (source == frame.m_MenuItemProfile)
+		final StorageArrayFacade facade = frame.m_StorageArrayFacade;
+		final VolumeGroupInfo group = frame.m_SelectedVolumeGroup;
+		final VolumeInfo volume = frame.m_SelectedVolume;
+		final DriveInfo[] drives = frame.m_SelectedDrives;
+		final ControllerInfo controller = (frame.m_SelectedControllers == null || frame.m_SelectedControllers.length == 0)
+			? null : frame.m_SelectedControllers[0];
+		Object groupNumber = (group == null) ? null : Integer.toString(group.getSequenceNum());
+		Object volumeName = (volume == null) ? null : volume.getUserAssignedLabel();
+		Object slot = (controller == null) ? null : controller.getControllerSlotName();
+
+		//
+		// Storage Array menu
+		//
+		if (source == frame.m_MenuItemLocate)
 		{
-			new ProfileDialog(frame, frame.m_StorageArrayFacade, m_HelpBroker).setVisible(true);
+			confirm(frame.m_MenuItemLocate, "CONFIRM_LOCATE", null, () -> facade.startSAIdentification());
+		}
+		else if (source == frame.m_MenuItemStopLocate)
+		{
+			confirm(frame.m_MenuItemStopLocate, "CONFIRM_STOP_LOCATE", null, () -> facade.stopIdentification());
+		}
+		else if (source == frame.m_MenuItemProfile)
+		{
+			new ProfileDialog(frame, facade, m_HelpBroker).setVisible(true);
+		}
+		else if (source == frame.m_MenuItemSetClock)
+		{
+			confirm(frame.m_MenuItemSetClock, "CONFIRM_SET_CLOCK", null, () -> facade.setControllerTime());
+		}
+		else if (source == frame.m_MenuItemCacheSettings)
+		{
+			new CacheSettings(frame, facade, m_HelpBroker).setVisible(true);
+		}
+		else if (source == frame.m_MenuItemRedistGroups)
+		{
+			// every volume group not on its preferred controller goes back to it
+			final VolumeGroupInfo[] groups = frame.m_StorageArrayInfo.getVolumeGroupInfos();
+			confirm(frame.m_MenuItemRedistGroups, "CONFIRM_REDIST_GROUPS", null, () -> {
+				for (int i = 0; i < groups.length; i++)
+					if (!groups[i].getCurrentManagerInfo().equals(groups[i].getPreferredManagerInfo()))
+						facade.assignVolumeGroupOwnership(groups[i], groups[i].getPreferredManagerInfo());
+			});
+		}
+		else if (source == frame.m_MenuItemFeatureEnable)
+		{
+			new FeatureEnableFileChooser(frame, facade).showDialog(frame, Resource.getString("OK"));
+		}
+		else if (source == frame.m_MenuItemFeatureList)
+		{
+			new FeatureListDialog(frame, facade, m_HelpBroker).setVisible(true);
+		}
+		else if (source == frame.m_MenuItemRenameSA)
+		{
+			new RenameDialog(frame, Resource.getString("RENAME_ARRAY_TITLE"), frame.m_StorageArrayInfo.getUserAssignedLabel())
+			{
+				void rename(String name) throws ManagementOperationFailedException
+				{
+					facade.setSAUserLabel(name);
+				}
+			}.setVisible(true);
 		}
 		else if (source == frame.m_MenuItemExit)
 		{
 			frame.stop();
 		}
+		//
+		// Configure menu
+		//
+		else if (source == frame.m_MenuItemAutoConfig)
+		{
+			confirm(frame.m_MenuItemAutoConfig, "CONFIRM_AUTO_CONFIG", null, () -> facade.autoSAConfiguration());
+		}
+		else if (source == frame.m_MenuItemTrayOrder)
+		{
+			new TrayOrderDialog(frame, facade, m_HelpBroker).setVisible(true);
+		}
+		else if (source == frame.m_MenuItemClearConfig)
+		{
+			confirm(frame.m_MenuItemClearConfig, "CONFIRM_CLEAR_CONFIG", null, () -> facade.clearSAConfiguration());
+		}
+		//
+		// Volume Group menu
+		//
+		else if (source == frame.m_MenuItemLocateVG)
+		{
+			confirm(frame.m_MenuItemLocateVG, "CONFIRM_LOCATE_VG", groupNumber, () -> facade.startVGIdentification(group));
+		}
+		else if (source == frame.m_MenuItemRaid0 || source == frame.m_MenuItemRaid1
+			|| source == frame.m_MenuItemRaid3 || source == frame.m_MenuItemRaid5)
+		{
+			final int level = (source == frame.m_MenuItemRaid0) ? 0 : (source == frame.m_MenuItemRaid1) ? 1
+				: (source == frame.m_MenuItemRaid3) ? 3 : 5;
+			if (level != group.getRaidLevel().getValue())
+				confirm(frame.m_MenuChangeRaidLevel, "CONFIRM_RAID_LEVEL", new Object[] {groupNumber, Integer.toString(level)},
+					() -> facade.startVolumeRAIDMigration(new RAIDLevel(level), group));
+		}
+		else if (source == frame.m_MenuItemSlotA || source == frame.m_MenuItemSlotB)
+		{
+			ControllerInfo[] controllers = frame.m_StorageArrayInfo.getControllerInfos();
+			int wanted = (source == frame.m_MenuItemSlotA) ? 1 : 2;
+			for (int i = 0; i < controllers.length; i++)
+				if (controllers[i].getPhysicalLocation().getSlot() == wanted && !controllers[i].equals(group.getCurrentManagerInfo()))
+				{
+					final ControllerInfo owner = controllers[i];
+					confirm(frame.m_MenuChangeOwnership, "CONFIRM_OWNERSHIP", new Object[] {groupNumber, owner.getControllerSlotName()},
+						() -> facade.assignVolumeGroupOwnership(group, owner));
+				}
+		}
+		else if (source == frame.m_MenuItemAddFreeCap)
+		{
+			new AddCapacity(frame, facade, group, m_HelpBroker).setVisible(true);
+		}
+		else if (source == frame.m_MenuItemDefragment)
+		{
+			confirm(frame.m_MenuItemDefragment, "CONFIRM_DEFRAGMENT", groupNumber, () -> facade.startVolumeGroupDefrag(group));
+		}
+		else if (source == frame.m_MenuItemOnlineVG)
+		{
+			confirm(frame.m_MenuItemOnlineVG, "CONFIRM_ONLINE_VG", groupNumber, () -> facade.setVolumeGroupToOnline(group));
+		}
+		else if (source == frame.m_MenuItemOfflineVG)
+		{
+			confirm(frame.m_MenuItemOfflineVG, "CONFIRM_OFFLINE_VG", groupNumber, () -> facade.setVolumeGroupToOffline(group));
+		}
+		else if (source == frame.m_MenuItemInitVG)
+		{
+			// a volume group is initialized by initializing each of its volumes
+			final VolumeInfo[] volumes = frame.m_StorageArrayInfo.getVolumeInfosInVolGroup(group.getVolumeGroupRef());
+			confirm(frame.m_MenuItemInitVG, "CONFIRM_INIT_VG", groupNumber, () -> {
+				for (int i = 0; i < volumes.length; i++)
+					facade.startVolumeFormat(volumes[i]);
+			});
+		}
+		else if (source == frame.m_MenuItemReviveVG)
+		{
+			confirm(frame.m_MenuItemReviveVG, "CONFIRM_REVIVE_VG", groupNumber, () -> facade.forceVolumeGroupToOptimal(group));
+		}
+		else if (source == frame.m_MenuItemRedundancyVG)
+		{
+			new ParityScanJDialog(frame, facade, group, m_HelpBroker).setVisible(true);
+		}
+		else if (source == frame.m_MenuItemDeleteVG)
+		{
+			// a volume group goes away with its last volume
+			final VolumeInfo[] volumes = frame.m_StorageArrayInfo.getVolumeInfosInVolGroup(group.getVolumeGroupRef());
+			confirm(frame.m_MenuItemDeleteVG, "CONFIRM_DELETE_VG", groupNumber, () -> {
+				for (int i = 0; i < volumes.length; i++)
+					facade.deleteVolume(volumes[i]);
+			});
+		}
+		//
+		// Volume menu
+		//
+		else if (source instanceof MainFrame.SegmentSizeMenuItem)
+		{
+			final int size = ((MainFrame.SegmentSizeMenuItem) source).getSegmentSize();
+			int current = volume.getSegmentSize();
+			if (current < 1000)
+				current = current * 1024;
+			if (size != current)
+				confirm(frame.m_MenuSegmentSize, "CONFIRM_SEGMENT_SIZE", new Object[] {volumeName, Integer.toString(size / 1024)},
+					() -> facade.startVolumeSegmentSizing(size, volume));
+		}
+		else if (source == frame.m_MenuItemFormatVol)
+		{
+			confirm(frame.m_MenuItemFormatVol, "CONFIRM_FORMAT_VOL", volumeName, () -> facade.startVolumeFormat(volume));
+		}
+		else if (source == frame.m_MenuItemDeleteVol)
+		{
+			confirm(frame.m_MenuItemDeleteVol, "CONFIRM_DELETE_VOL", volumeName, () -> facade.deleteVolume(volume));
+		}
+		else if (source == frame.m_MenuItemRenameVol)
+		{
+			new RenameDialog(frame, Resource.getString("RENAME_VOLUME_TITLE"), volume.getUserAssignedLabel())
+			{
+				void rename(String name) throws ManagementOperationFailedException
+				{
+					facade.setVolumeUserLabel(volume, name);
+				}
+			}.setVisible(true);
+		}
+		//
+		// Controller menu
+		//
+		else if (source == frame.m_MenuItemOnlineCtrl)
+		{
+			confirm(frame.m_MenuItemOnlineCtrl, "CONFIRM_ONLINE_CTRL", slot, () -> facade.setControllerToOptimal(controller));
+		}
+		else if (source == frame.m_MenuItemOfflineCtrl)
+		{
+			confirm(frame.m_MenuItemOfflineCtrl, "CONFIRM_OFFLINE_CTRL", slot, () -> facade.setControllerToFailed(controller));
+		}
+		else if (source == frame.m_MenuItemActiveCtrl)
+		{
+			confirm(frame.m_MenuControllerMode, "CONFIRM_ACTIVE_CTRL", slot, () -> facade.setControllerToActive(controller));
+		}
+		else if (source == frame.m_MenuItemPassiveCtrl)
+		{
+			confirm(frame.m_MenuControllerMode, "CONFIRM_PASSIVE_CTRL", slot, () -> facade.setControllerToPassive(controller));
+		}
+		else if (source == frame.m_MenuItemComponentsCtrl)
+		{
+			new AssociatedComponentsDialog(frame, frame.m_StorageArrayInfo, controller).setVisible(true);
+		}
+		else if (source == frame.m_MenuItemPropertiesCtrl)
+		{
+			new ControllerProperties(frame, facade, controller, m_HelpBroker).setVisible(true);
+		}
+		//
+		// Drive menu
+		//
+		else if (source == frame.m_MenuItemLocateDrive)
+		{
+			confirm(frame.m_MenuItemLocateDrive, "CONFIRM_LOCATE_DRIVE", null, () -> facade.startDriveIdentification(drives));
+		}
+		else if (source == frame.m_MenuItemSetSpareDrive)
+		{
+			confirm(frame.m_MenuItemSetSpareDrive, "CONFIRM_SET_SPARE_DRIVE", null, () -> facade.assignSpecificDrivesAsHotSpares(drives));
+		}
+		else if (source == frame.m_MenuItemUnsetSpareDrive)
+		{
+			confirm(frame.m_MenuItemUnsetSpareDrive, "CONFIRM_UNSET_SPARE_DRIVE", null, () -> facade.deassignDrivesAsHotSpares(drives));
+		}
+		else if (source == frame.m_MenuItemFailDrive)
+		{
+			confirm(frame.m_MenuItemFailDrive, "CONFIRM_FAIL_DRIVE", null, () -> facade.setDriveToFailed(drives[0]));
+		}
+		else if (source == frame.m_MenuItemReviveDrive)
+		{
+			confirm(frame.m_MenuItemReviveDrive, "CONFIRM_REVIVE_DRIVE", null, () -> {
+				for (int i = 0; i < drives.length; i++)
+					facade.setDriveToOptimal(drives[i]);
+			});
+		}
+		else if (source == frame.m_MenuItemReconstructDrive)
+		{
+			confirm(frame.m_MenuItemReconstructDrive, "CONFIRM_RECONSTRUCT_DRIVE", null, () -> {
+				for (int i = 0; i < drives.length; i++)
+					facade.startDriveReconstruction(drives[i]);
+			});
+		}
+		else if (source == frame.m_MenuItemInitializeDrive)
+		{
+			confirm(frame.m_MenuItemInitializeDrive, "CONFIRM_INIT_DRIVE", null, () -> {
+				for (int i = 0; i < drives.length; i++)
+					facade.initializeDrive(drives[i]);
+			});
+		}
+		else if (source == frame.m_MenuItemComponentsDrive)
+		{
+			new AssociatedComponentsDialog(frame, frame.m_StorageArrayInfo, drives[0]).setVisible(true);
+		}
+		else if (source == frame.m_MenuItemPropertiesDrive)
+		{
+			new DriveProperties(frame, drives[0], m_HelpBroker).setVisible(true);
+		}
 		else if (source != frame.m_MenuItemContents && source != frame.m_MenuItemRecoveryProcedures)
 		{
 			Trace.println(8, "MenuAndToolBarListener - no action for " + event.getActionCommand());
 		}
+	}
+
+	/**
+	 * Asks whether to go on with a job that is one call to the storage array. On Yes the
+	 * confirmation box shows a busy window and the call runs on a background task; the box
+	 * closes when it is done, or shows the error text of a failed call.
+	 * @param item the menu item or menu whose text is the title.
+	 * @param key the key of the question, a MessageFormat pattern.
+	 * @param args the argument of the question, or its arguments (Object[]), or null.
+	 * @param call the call to the storage array.
+	 */
+	private void confirm(JMenuItem item, String key, Object args, final Call call)
+	{
+		Object[] title = {item.getText()};
+		String question = MessageFormat.format(Resource.getString(key), (args instanceof Object[]) ? (Object[]) args : new Object[] {args});
+		final ConfirmationBox box = new ConfirmationBox(m_MainFrame,
+			MessageFormat.format(Resource.getString("CONFIRM_TITLE"), title), question, 1, 8, 11);
+
+		box.setActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent event)
+			{
+				new BackgroundTask(box)
+				{
+					public void performOp() throws ManagementOperationFailedException
+					{
+						call.run();
+					}
+				}.start();
+			}
+		});
+		box.setVisible(true);
 	}
 
 	/**

@@ -1,0 +1,284 @@
+package zaltevo.v0702api03.sam.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.net.InetAddress;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.ResourceBundle;
+import java.util.concurrent.Callable;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import org.junit.After;
+import org.junit.Before;
+
+import standin.StorageArrayStandIn;
+import zaltevo.v0702api03.sam.jal.DiscoveredController;
+import zaltevo.v0702api03.sam.jal.StorageArrayFacade;
+import zaltevo.v0702api03.sam.jal.StorageArrayInfo;
+import zaltevo.v0702api03.symbol.AccessibleController;
+import zaltevo.v0702api03.symbol.RAIDLevel;
+import zaltevo.v0702api03.symbol.SYMbolAPIClientV1;
+import zaltevo.v0702api03.symbol.VolumeCandidate;
+import zaltevo.v0702api03.symbol.VolumeUsage;
+
+/**
+ * Harness for tests of the Array Management Window on the stand-in's array:
+ * a facade on the stand-in's two controllers, the window started as the
+ * device coupler starts it (new MainFrame(facade), then start(x, y)), and
+ * ways to reach its widgets from the test.
+ */
+public abstract class ArrayWindowTest
+{
+	static final String[] CONTROLLERS = {"127.0.0.1", "127.0.0.2"};
+	static final ResourceBundle MAIN = ResourceBundle.getBundle("zaltevo.v0702api03.sam.main.MainStrings");
+	static final ResourceBundle SAM = ResourceBundle.getBundle("zaltevo.v0702api03.sam.SamStrings");
+
+	File m_Home;
+	StorageArrayFacade m_Facade;
+	MainFrame m_Frame;
+
+	@Before
+	public void openFacade() throws Exception
+	{
+		StorageArrayStandIn.start(CONTROLLERS);
+		StorageArrayStandIn.reset();
+		m_Home = Files.createTempDirectory("home").toFile();
+		System.setProperty("user.home", m_Home.getPath());
+
+		DiscoveredController[] dc = new DiscoveredController[CONTROLLERS.length];
+		for (int i = 0; i < dc.length; i++)
+		{
+			InetAddress address = InetAddress.getByName(CONTROLLERS[i]);
+			SYMbolAPIClientV1 client = new SYMbolAPIClientV1(address, StorageArrayStandIn.PORT, true);
+			AccessibleController controller = client.discoverControllers().getControllers()[0];
+			client.close();
+			dc[i] = new DiscoveredController(controller.getThisController(), controller.getSaId(), new InetAddress[] {address});
+		}
+		m_Facade = new StorageArrayFacade(dc);
+	}
+
+	void open(MainFrame frame)
+	{
+		m_Frame = frame;
+		m_Frame.start(10, 10);
+	}
+
+	@After
+	public void closeWindow() throws Exception
+	{
+		for (Window window : Window.getWindows())
+			SwingUtilities.invokeAndWait(window::dispose);
+		if (m_Facade != null)
+			m_Facade.close();
+	}
+
+	static <T> T onEdt(Callable<T> call) throws Exception
+	{
+		Object[] result = new Object[1];
+		Exception[] failure = new Exception[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try
+			{
+				result[0] = call.call();
+			}
+			catch (Exception e)
+			{
+				failure[0] = e;
+			}
+		});
+		if (failure[0] != null)
+			throw failure[0];
+		@SuppressWarnings("unchecked")
+		T t = (T) result[0];
+		return t;
+	}
+
+	/** Waits for a button (or menu item) in a showing window, or in the menus of one. */
+	static AbstractButton button(Predicate<AbstractButton> match) throws Exception
+	{
+		AbstractButton[] found = new AbstractButton[1];
+		assertTrue(waitFor(() -> onEdt(() -> {
+			for (Window w : Window.getWindows())
+				if (w.isShowing())
+					for (AbstractButton b : all(AbstractButton.class, w))
+						if (found[0] == null && match.test(b))
+							found[0] = b;
+			return found[0] != null;
+		})));
+		return found[0];
+	}
+
+	static void click(AbstractButton button)
+	{
+		SwingUtilities.invokeLater(button::doClick);
+	}
+
+	static boolean waitFor(Callable<Boolean> condition) throws Exception
+	{
+		for (int i = 0; i < 200; i++)
+		{
+			if (condition.call().booleanValue())
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+
+	static <T> List<T> all(Class<T> type, Container parent)
+	{
+		List<T> found = new ArrayList<T>();
+		for (Component c : parent.getComponents())
+		{
+			if (type.isInstance(c))
+				found.add(type.cast(c));
+			if (c instanceof JMenu)
+				found.addAll(all(type, ((JMenu) c).getPopupMenu()));
+			else if (c instanceof Container)
+				found.addAll(all(type, (Container) c));
+		}
+		return found;
+	}
+
+	static <T> T only(Class<T> type, Container parent) throws Exception
+	{
+		List<T> found = onEdt(() -> all(type, parent));
+		assertEquals(1, found.size());
+		return found.get(0);
+	}
+
+	// ---- for the menu tests
+
+	/** The array as the facade sees it now. */
+	StorageArrayInfo info()
+	{
+		return m_Facade.getStorageArrayInfo();
+	}
+
+	/** The stand-in's state capture, read with the project's client. */
+	static String capture() throws Exception
+	{
+		SYMbolAPIClientV1 client = new SYMbolAPIClientV1(InetAddress.getByName(CONTROLLERS[0]), StorageArrayStandIn.PORT, true);
+		try
+		{
+			return client.stateCapture("");
+		}
+		finally
+		{
+			client.close();
+		}
+	}
+
+	/** Makes a volume group of the first candidate with one volume of half its space; opens the window on it. */
+	void openWithVolume(int raidLevel, String label) throws Exception
+	{
+		VolumeCandidate candidate = m_Facade.getVolumeCandidatesByDriveCount(new RAIDLevel(raidLevel), info())[0];
+		m_Facade.createVolume(info().getControllerInfos()[0], candidate, label, candidate.getUsableSize() / 2, 65536,
+			new VolumeUsage(0), false, true);
+		assertTrue(waitFor(() -> info().getVolumeInfos().length > 0));
+		open(new MainFrame(m_Facade));
+	}
+
+	/** Selects the first node of the logical view whose text starts so, once there is one. */
+	void select(String text) throws Exception
+	{
+		JTree tree = only(JTree.class, m_Frame);
+		assertTrue(text, waitFor(() -> onEdt(() -> {
+			for (Enumeration e = ((DefaultMutableTreeNode) tree.getModel().getRoot()).breadthFirstEnumeration(); e.hasMoreElements();)
+			{
+				DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
+				if (node.toString().startsWith(text))
+				{
+					tree.setSelectionPath(new TreePath(node.getPath()));
+					return true;
+				}
+			}
+			return false;
+		})));
+	}
+
+	/** Clicks a drive (by slot) or controller (by slot name) of the physical view, ctrl-clicks if added. */
+	void press(Object slot, boolean added) throws Exception
+	{
+		List<Component> found = onEdt(() -> {
+			List<Component> list = new ArrayList<Component>();
+			for (PhysicalDrive d : all(PhysicalDrive.class, m_Frame))
+				if (d.getDriveInfo() != null && slot.equals(d.getDriveInfo().getPhysicalLocation().getSlot()))
+					list.add(d);
+			for (PhysicalController c : all(PhysicalController.class, m_Frame))
+				if (c.getControllerInfo() != null && slot.equals(c.getControllerInfo().getControllerSlotName()))
+					list.add(c);
+			return list;
+		});
+		assertEquals(1, found.size());
+		int modifiers = InputEvent.BUTTON1_MASK | (added ? InputEvent.CTRL_MASK : 0);
+		SwingUtilities.invokeAndWait(() -> found.get(0).dispatchEvent(
+			new MouseEvent(found.get(0), MouseEvent.MOUSE_PRESSED, 0, modifiers, 1, 1, 1, false, MouseEvent.BUTTON1)));
+	}
+
+	/** Chooses an enabled menu item and answers Yes to its confirmation. */
+	void confirm(JMenuItem item) throws Exception
+	{
+		assertTrue(item.getText(), waitFor(() -> onEdt(() -> item.isEnabled())));
+		click(item);
+		click(button(b -> SAM.getString("YES").equals(b.getText())));
+	}
+
+	/** Whether a showing window shows the text (in a label or text component), once it does. */
+	static boolean shows(String text) throws Exception
+	{
+		return waitFor(() -> onEdt(() -> {
+			for (Window w : Window.getWindows())
+				if (w.isShowing())
+				{
+					for (JLabel l : all(JLabel.class, w))
+						if (l.getText() != null && l.getText().contains(text))
+							return true;
+					for (JTextComponent t : all(JTextComponent.class, w))
+						if (t.getText().contains(text))
+							return true;
+				}
+			return false;
+		}));
+	}
+
+	/** Waits for a showing window of the type. */
+	static <T extends Window> T showing(Class<T> type) throws Exception
+	{
+		Object[] found = new Object[1];
+		assertTrue(type.getName(), waitFor(() -> onEdt(() -> {
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && type.isInstance(w))
+					found[0] = w;
+			return found[0] != null;
+		})));
+		return type.cast(found[0]);
+	}
+
+	/** Types a name into the showing rename dialog and presses its OK. */
+	static void rename(String name) throws Exception
+	{
+		RenameDialog dialog = showing(RenameDialog.class);
+		SwingUtilities.invokeAndWait(() -> dialog.m_NameField.setText(name));
+		click(dialog.m_OkButton);
+	}
+}
