@@ -1045,6 +1045,8 @@ class ArrayModel
 		{
 			Drive drive = (Drive) i.next();
 			drive.setAvailable(isAvailable(drive));
+			// the drives of an offline volume group are offline with it
+			drive.setOffline(groupOf(drive) != null && groupOf(drive).m_Object.getOffline());
 		}
 		for (Iterator i = m_Volumes.iterator(); i.hasNext();)
 		{

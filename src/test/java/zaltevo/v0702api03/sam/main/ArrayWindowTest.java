@@ -240,7 +240,8 @@ public abstract class ArrayWindowTest
 	{
 		assertTrue(item.getText(), waitFor(() -> onEdt(() -> item.isEnabled())));
 		click(item);
-		click(button(b -> SAM.getString("YES").equals(b.getText())));
+		// (the Yes of an earlier box still closing is disabled)
+		click(button(b -> SAM.getString("YES").equals(b.getText()) && b.isEnabled()));
 	}
 
 	/** Whether a showing window shows the text (in a label or text component), once it does. */
