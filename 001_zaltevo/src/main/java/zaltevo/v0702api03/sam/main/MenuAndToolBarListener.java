@@ -338,6 +338,8 @@ class MenuAndToolBarListener implements ActionListener
 	private void confirm(JMenuItem item, String key, Object args, final Call call)
 	{
 		Object[] title = {item.getText()};
+		if (item.getText().endsWith("..."))
+			title[0] = item.getText().substring(0, item.getText().length() - 3);
 		String question = MessageFormat.format(Resource.getString(key), (args instanceof Object[]) ? (Object[]) args : new Object[] {args});
 		final ConfirmationBox box = new ConfirmationBox(m_MainFrame,
 			MessageFormat.format(Resource.getString("CONFIRM_TITLE"), title), question, 1, 8, 11);
