@@ -102,6 +102,11 @@ public class MainScreen extends JApplet
 	private MainDMVLogListener m_DMVLogListener;
 
 	/**
+	 * Sends the alerts of the devices by e-mail and SNMP trap.
+	 */
+	AlertManager m_AlertManager;
+
+	/**
 	 * The help broker of the Enterprise window's help set.
 	 */
 	ModalSupportHelpBroker m_HelpBroker;
@@ -132,6 +137,8 @@ public class MainScreen extends JApplet
 	JMenu     m_MenuEdit;
 	  JMenuItem m_MenuItemAddDevice;
 	  JMenuItem m_MenuItemRemoveDevice;
+	  JMenuItem m_MenuItemAlertGlobal;
+	  JMenuItem m_MenuItemAlertEdit;
 	  JMenuItem m_MenuItemExit;
 
 	JMenu     m_MenuTools;
@@ -192,6 +199,8 @@ public class MainScreen extends JApplet
 		m_NodeProvider = new NodeProvider(m_DataStore);
 		m_DMVLogListener = new MainDMVLogListener();
 		m_NodeProvider.addDMVLogListener(m_DMVLogListener);
+		m_AlertManager = new AlertManager(m_DataStore, m_NodeProvider);
+		m_AlertManager.addDMVLogListener(m_DMVLogListener);
 		m_CouplerShutdownListener = new MainCouplerShutdownListener(this, m_NodeProvider);
 
 		createHelpBroker();
@@ -256,6 +265,13 @@ public class MainScreen extends JApplet
 
 		m_MenuItemRemoveDevice = createMenuItem(SalsaResource.getString("MENU_ITEM_REMOVE_DEVICE"));
 		m_MenuEdit.add(m_MenuItemRemoveDevice);
+		m_MenuEdit.add(new JSeparator());
+
+		m_MenuItemAlertGlobal = createMenuItem(SalsaResource.getString("MENU_ITEM_ALERT_GLOBAL"));
+		m_MenuEdit.add(m_MenuItemAlertGlobal);
+
+		m_MenuItemAlertEdit = createMenuItem(SalsaResource.getString("MENU_ITEM_ALERT_EDIT"));
+		m_MenuEdit.add(m_MenuItemAlertEdit);
 		m_MenuEdit.add(new JSeparator());
 
 		m_MenuItemExit = createMenuItem(SalsaResource.getString("MENU_ITEM_EXIT"));
@@ -423,6 +439,7 @@ public class MainScreen extends JApplet
 		boolean isManageable = (m_SelectedNode instanceof SADeviceNode);
 
 		m_MenuItemRemoveDevice.setEnabled(isDevice);
+		m_MenuItemAlertEdit.setEnabled(m_SelectedNode != null);
 		m_ButtonRemoveDevice.setEnabled(isDevice);
 		m_MenuItemManageDevice.setEnabled(isManageable);
 		m_ButtonManageDevice.setEnabled(isManageable);
@@ -478,6 +495,27 @@ public class MainScreen extends JApplet
 	}
 
 	/**
+	 * Opens the dialog of the mail server and sender of the alert e-mails.
+	 */
+	void editAlertGlobals()
+	{
+		Trace.println(43, "MainScreen.editAlertGlobals()");
+		new AlertUIGlobal(m_HelpBroker, this, m_AlertManager).setVisible(true);
+	}
+
+	/**
+	 * Opens the dialog of the alert destinations of the selected node: the
+	 * top node stands for all storage arrays, a host for its arrays.
+	 */
+	void editAlerts()
+	{
+		if (m_SelectedNode == null)
+			return;
+		Trace.printf(43, "MainScreen.editAlerts() %s\n", m_SelectedNode.getName());
+		new AlertUIDialog(m_HelpBroker, this, m_SelectedNode, m_AlertManager).setVisible(true);
+	}
+
+	/**
 	 * Opens the Array window of the selected storage array.
 	 */
 	void manageDevice()
@@ -510,6 +548,8 @@ public class MainScreen extends JApplet
 	protected void exitDMV()
 	{
 		Trace.println(30, "Entering MainScreen.exitDMV()");
+		if (m_AlertManager != null)
+			m_AlertManager.stop();
 		if (m_NodeProvider != null)
 		{
 			m_NodeProvider.stop();
@@ -547,6 +587,10 @@ public class MainScreen extends JApplet
 				addDevice();
 			else if (source == m_MenuItemRemoveDevice || source == m_ButtonRemoveDevice)
 				removeDevice();
+			else if (source == m_MenuItemAlertGlobal)
+				editAlertGlobals();
+			else if (source == m_MenuItemAlertEdit)
+				editAlerts();
 			else if (source == m_MenuItemManageDevice || source == m_ButtonManageDevice)
 				manageDevice();
 			else if (source == m_MenuItemExit)
