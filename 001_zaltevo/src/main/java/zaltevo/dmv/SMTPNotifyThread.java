@@ -158,19 +158,6 @@ class SMTPNotifyThread extends Thread
 				//exception in a multiline return code of the very last string to be sent
 				try
 				{
-					while(rcStr.indexOf("-") == 3)
-					{
-						rcStr = m_In.readLine();
-						if(rcStr == null)
-						{
-							m_SMTPErrStr = SalsaResource.getString("SMTP_SEND_IOERROR");
-							m_SMTPLogEvent = new DMVLogEvent(this,
-															 m_SMTPErrStr, 11);
-							m_TheAlertManager.fireDMVLogEvent(m_SMTPLogEvent);
-							return NON_SUCCESSFUL_RET_CODE;
-						}
-					}//endwhile
-
 					while(rcStr.indexOf("220") == 0)
 					{
 						rcStr = m_In.readLine();
@@ -183,6 +170,19 @@ class SMTPNotifyThread extends Thread
 							return NON_SUCCESSFUL_RET_CODE;
 						}
 					}//endwhile 220
+
+					while(rcStr.indexOf("-") == 3)
+					{
+						rcStr = m_In.readLine();
+						if(rcStr == null)
+						{
+							m_SMTPErrStr = SalsaResource.getString("SMTP_SEND_IOERROR");
+							m_SMTPLogEvent = new DMVLogEvent(this,
+															 m_SMTPErrStr, 11);
+							m_TheAlertManager.fireDMVLogEvent(m_SMTPLogEvent);
+							return NON_SUCCESSFUL_RET_CODE;
+						}
+					}//endwhile
 
 					if(rcStr.startsWith("250"))
 					{
@@ -425,7 +425,7 @@ class SMTPNotifyThread extends Thread
 	* SEND MAIL FROM <m_MailFromStr> CRLF
 	*********************************************************/
 
-		sendCmdStrBuf.insert(0, "MAIL FROM: " + m_MailFromStr + "\r\n");
+		sendCmdStrBuf.insert(0, "MAIL FROM: <" + m_MailFromStr + ">\r\n");
 		transportBytes = getASCII(sendCmdStrBuf.toString());
 		if(transportBytes == null)
 		{
@@ -453,9 +453,9 @@ class SMTPNotifyThread extends Thread
 		toAddrEnum = m_ToAddrV.elements();
 		for(int ndx = 0; ndx < m_ToAddrV.size(); ndx++)
 		{
-			sendCmdStrBuf.insert(0, "RCPT TO: ");
+			sendCmdStrBuf.insert(0, "RCPT TO: <");
 			sendCmdStrBuf.append((String)toAddrEnum.nextElement());
-			sendCmdStrBuf.append("\r\n");
+			sendCmdStrBuf.append(">\r\n");
 
 			transportBytes = getASCII(sendCmdStrBuf.toString());
 			if(transportBytes == null)

@@ -138,6 +138,8 @@ class SMTPTestNotifyThread extends BackgroundTask
                             return 5;
                         }
                     }
+                    // a multi-line 250 reply follows the 220 lines
+                    if (rcString.indexOf("-") == 3) continue;
                     if (rcString.startsWith("250")) {
                         return NO_ERROR;
                     } else {
@@ -292,7 +294,7 @@ class SMTPTestNotifyThread extends BackgroundTask
 	}
                        
 
-        strBuff.insert(0, "MAIL FROM: " + m_MailFromStr + "\r\n");
+        strBuff.insert(0, "MAIL FROM: <" + m_MailFromStr + ">\r\n");
         if ((msgElem = getASCII(strBuff.toString())) == null) {
             throw new TestNotifyException(4);
         }
@@ -317,7 +319,7 @@ class SMTPTestNotifyThread extends BackgroundTask
             throw new TestNotifyException(0);
 	}
     
-        strBuff.insert(0, "RCPT TO: " + m_TestAddrStr + "\r\n");
+        strBuff.insert(0, "RCPT TO: <" + m_TestAddrStr + ">\r\n");
         if ((msgElem = getASCII(strBuff.toString())) == null) {
             throw new TestNotifyException(4);
         }

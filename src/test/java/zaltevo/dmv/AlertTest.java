@@ -1,0 +1,358 @@
+package zaltevo.dmv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetup;
+import com.tivoli.twg.console.TWGConsole;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.ResourceBundle;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Callable;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import jakarta.mail.internet.MimeMessage;
+import javax.swing.AbstractButton;
+import javax.swing.JFrame;
+import javax.swing.JList;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.snmp4j.CommandResponder;
+import org.snmp4j.CommandResponderEvent;
+import org.snmp4j.PDUv1;
+import org.snmp4j.Snmp;
+import org.snmp4j.smi.Address;
+import org.snmp4j.smi.OID;
+import org.snmp4j.smi.UdpAddress;
+import org.snmp4j.transport.DefaultUdpTransportMapping;
+
+import zaltevo.dmv.internal.AlertSetting;
+import zaltevo.dmv.internal.DataStore;
+import zaltevo.dmv.internal.DomainNode;
+
+/**
+ * The Enterprise window's alerts: the mail server settings, the alert
+ * destinations of a node, and Validate, against an SMTP server (GreenMail)
+ * on 127.0.0.1 port 25 and an SNMP trap receiver on 127.0.0.1 port 162.
+ */
+public class AlertTest
+{
+	private static final ResourceBundle DMV = ResourceBundle.getBundle("zaltevo.dmv.DmvStrings");
+	private static final OID ALERT_MSG = new OID("1.3.6.1.4.1.1123.4.1.6");
+	private static final OID NODE_NAME = new OID("1.3.6.1.4.1.1123.4.1.3");
+
+	private MainScreen m_Screen;
+	private GreenMail m_Mail;
+	private Snmp m_Snmp;
+	private BlockingQueue<CommandResponderEvent<?>> m_Traps = new LinkedBlockingQueue<CommandResponderEvent<?>>();
+
+	@BeforeClass
+	public static void setHome() throws Exception
+	{
+		System.setProperty("user.home", Files.createTempDirectory("emw").toFile().getPath());
+	}
+
+	@Before
+	public void startServers() throws Exception
+	{
+		m_Mail = new GreenMail(new ServerSetup(25, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+		m_Mail.start();
+		DefaultUdpTransportMapping transport = new DefaultUdpTransportMapping(new UdpAddress("127.0.0.1/162"));
+		m_Snmp = new Snmp(transport);
+		m_Snmp.addCommandResponder(new CommandResponder()
+		{
+			public <A extends Address> void processPdu(CommandResponderEvent<A> e)
+			{
+				m_Traps.add(e);
+			}
+		});
+		transport.listen();
+	}
+
+	@After
+	public void stop() throws Exception
+	{
+		stopTask();
+		new File(DataStore.getFileName()).delete();
+		new File(DataStore.getBackupFileName()).delete();
+		m_Mail.stop();
+		m_Snmp.close();
+	}
+
+	private void startTask() throws Exception
+	{
+		TWGConsole.launch("zaltevo.dmv.EnterpriseManagerExtension", "LSILogic|EnterpriseManagerTask");
+		for (Frame frame : Frame.getFrames())
+			if (frame.isVisible() && frame instanceof JFrame
+				&& ((JFrame) frame).getContentPane().getComponent(0) instanceof MainScreen)
+				m_Screen = (MainScreen) ((JFrame) frame).getContentPane().getComponent(0);
+	}
+
+	private void stopTask() throws Exception
+	{
+		if (m_Screen != null)
+		{
+			JFrame frame = m_Screen.m_MainFrame;
+			SwingUtilities.invokeAndWait(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
+			m_Screen = null;
+		}
+	}
+
+	@Test
+	public void mailServerIsStoredAndAnUnknownOneRefused() throws Exception
+	{
+		startTask();
+		Window dialog = openDialog(m_Screen.m_MenuItemAlertGlobal, AlertUIGlobal.class);
+		List<JTextField> fields = all(JTextField.class, dialog);
+		onEdt(() -> { fields.get(0).setText("no-such-host.invalid"); fields.get(1).setText("emw@example.com"); });
+		SwingUtilities.invokeLater(() -> button(dialog, DMV.getString("BUTTON_OK")).doClick());
+		closeMessage(DMV.getString("SMTP_MAILSERVER_UNKNOWNHOST"));
+		assertTrue(dialog.isVisible());
+
+		onEdt(() -> fields.get(0).setText("localhost"));
+		click(dialog, DMV.getString("BUTTON_OK"));
+		assertFalse(dialog.isVisible());
+
+		stopTask();
+		startTask();
+		assertEquals("localhost", m_Screen.m_AlertManager.getMailServerName());
+		assertEquals("emw@example.com", m_Screen.m_AlertManager.getMailSenderAddr());
+	}
+
+	@Test
+	public void alertDestinationsOfANodeAreEditedAndStored() throws Exception
+	{
+		startTask();
+		Window dialog = openNodeDialog();
+		Container email = tab(dialog, 0), snmp = tab(dialog, 1);
+		JTextField address = all(JTextField.class, email).get(0);
+		JList<?> addresses = all(JList.class, email).get(0);
+		String add = DMV.getString("BUTTON_ADD"), replace = DMV.getString("BUTTON_REPLACE"), delete = DMV.getString("BUTTON_DELETE");
+
+		// an empty entry can't be added
+		type(address, "   ");
+		assertFalse(button(email, add).isEnabled());
+		type(address, "a@example.com");
+		click(email, add);
+		type(address, "b@example.com");
+		click(email, add);
+		onEdt(() -> addresses.setSelectedIndex(0));
+		type(address, "c@example.com");
+		click(email, replace);
+		onEdt(() -> addresses.setSelectedIndex(1));
+		click(email, delete);
+		assertEquals(1, addresses.getModel().getSize());
+
+		List<JTextField> fields = all(JTextField.class, snmp);
+		JTable table = all(JTable.class, snmp).get(0);
+		// a community name longer than 20 characters is refused
+		type(fields.get(0), "123456789012345678901");
+		assertEquals("", fields.get(0).getText());
+		type(fields.get(0), "private");
+		type(fields.get(1), "");
+		assertFalse(button(snmp, add).isEnabled());
+		type(fields.get(1), "127.0.0.1");
+		click(snmp, add);
+		type(fields.get(1), "127.0.0.3");
+		click(snmp, add);
+		onEdt(() -> table.setRowSelectionInterval(1, 1));
+		type(fields.get(0), "ops");
+		click(snmp, replace);
+		onEdt(() -> table.setRowSelectionInterval(0, 0));
+		click(snmp, delete);
+		assertEquals(1, table.getRowCount());
+
+		click(dialog, DMV.getString("BUTTON_OK"));
+		assertTrue(waitFor(() -> !dialog.isVisible()));
+
+		stopTask();
+		startTask();
+		AlertSetting[] settings = m_Screen.m_NodeProvider.getNodes()[0].getAlertSettings();
+		assertEquals(2, settings.length);
+		assertEquals("c@example.com", settings[0].getDestination());
+		assertEquals(new SNMPDestination("ops", "127.0.0.3"), settings[1].getDestination());
+	}
+
+	@Test
+	public void validateSendsATestMailAndATestTrap() throws Exception
+	{
+		startTask();
+		m_Screen.m_AlertManager.setMailServerName("localhost");
+		m_Screen.m_AlertManager.setMailSenderAddr("emw@example.com");
+		Window dialog = openNodeDialog();
+		Container email = tab(dialog, 0), snmp = tab(dialog, 1);
+
+		type(all(JTextField.class, email).get(0), "admin@example.com");
+		click(email, DMV.getString("BUTTON_VALIDATE"));
+		closeMessage(DMV.getString("ALERT_VALIDATION_OK_SMTP"));
+		assertTrue(m_Mail.waitForIncomingEmail(5000, 1));
+		MimeMessage mail = m_Mail.getReceivedMessages()[0];
+		assertEquals("admin@example.com", mail.getAllRecipients()[0].toString());
+		assertTrue(GreenMailUtil.getWholeMessage(mail).contains(DMV.getString("ALERT_TEST_MESSAGE")));
+
+		List<JTextField> fields = all(JTextField.class, snmp);
+		type(fields.get(0), "tester");
+		type(fields.get(1), "127.0.0.1");
+		click(snmp, DMV.getString("BUTTON_VALIDATE"));
+		closeMessage(DMV.getString("ALERT_VALIDATION_OK_SNMP"));
+		CommandResponderEvent<?> trap = m_Traps.poll(5, TimeUnit.SECONDS);
+		assertNotNull(trap);
+		assertEquals("tester", new String(trap.getSecurityName()));
+		PDUv1 pdu = (PDUv1) trap.getPDU();
+		assertEquals(PDUv1.ENTERPRISE_SPECIFIC, pdu.getGenericTrap());
+		assertEquals(DMV.getString("ALERT_TEST_MESSAGE"), pdu.getVariable(ALERT_MSG).toString());
+		assertEquals(m_Screen.m_NodeProvider.getNodes()[0].getName(), pdu.getVariable(NODE_NAME).toString());
+	}
+
+	@Test
+	public void validateReportsAnUnreachableServer() throws Exception
+	{
+		m_Mail.stop();
+		startTask();
+		m_Screen.m_AlertManager.setMailServerName("localhost");
+		m_Screen.m_AlertManager.setMailSenderAddr("emw@example.com");
+		Window dialog = openNodeDialog();
+		Container email = tab(dialog, 0), snmp = tab(dialog, 1);
+
+		type(all(JTextField.class, email).get(0), "admin@example.com");
+		click(email, DMV.getString("BUTTON_VALIDATE"));
+		closeMessage(DMV.getString("ALERT_VALIDATION_ERROR") + DMV.getString("ALERT_VALIDATION_CONNECT_ERROR"));
+
+		type(all(JTextField.class, snmp).get(1), "no-such-host.invalid");
+		click(snmp, DMV.getString("BUTTON_VALIDATE"));
+		closeMessage(DMV.getString("ALERT_VALIDATION_ERROR") + DMV.getString("ALERT_VALIDATION_SNMP_UNKNOWNHOST_ERROR"));
+		assertTrue(m_Traps.isEmpty());
+	}
+
+	//--------------------------------------------------------------------------------------------
+	// helpers
+	//--------------------------------------------------------------------------------------------
+
+	/** The alert destinations of the top node (all storage arrays). */
+	private Window openNodeDialog() throws Exception
+	{
+		onEdt(() -> m_Screen.m_DeviceTree.setSelectionRow(0));
+		return openDialog(m_Screen.m_MenuItemAlertEdit, AlertUIDialog.class);
+	}
+
+	private Window openDialog(AbstractButton item, Class<? extends Window> type) throws Exception
+	{
+		assertTrue(item.isEnabled());
+		SwingUtilities.invokeAndWait(item::doClick);
+		for (Window w : Window.getWindows())
+			if (w.isVisible() && type.isInstance(w))
+				return w;
+		throw new AssertionError("no " + type.getSimpleName());
+	}
+
+	private Container tab(Window dialog, int index)
+	{
+		return (Container) all(JTabbedPane.class, dialog).get(0).getComponentAt(index);
+	}
+
+	/** Types the text into the field as the user does: the key release updates the buttons. */
+	private void type(JTextField field, String text) throws Exception
+	{
+		onEdt(() -> {
+			field.setText(text);
+			KeyEvent released = new KeyEvent(field, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_A, 'a');
+			for (KeyListener l : field.getKeyListeners())
+				l.keyReleased(released);
+		});
+	}
+
+	private void click(Container c, String label) throws Exception
+	{
+		AbstractButton b = button(c, label);
+		assertTrue(label, b.isEnabled());
+		SwingUtilities.invokeAndWait(b::doClick);
+	}
+
+	private AbstractButton button(Container c, String label)
+	{
+		for (AbstractButton b : all(AbstractButton.class, c))
+			if (label.equals(b.getText()))
+				return b;
+		throw new AssertionError("no button " + label);
+	}
+
+	/** Waits for a message box with the text, and closes it with its OK button. */
+	private void closeMessage(String text) throws Exception
+	{
+		List<String> shown = new ArrayList<String>();
+		boolean found = waitFor(() -> {
+			shown.clear();
+			for (Window w : Window.getWindows())
+				for (JTextArea t : all(JTextArea.class, w))
+					if (w.isVisible() && w instanceof zaltevo.dmv.util.MessageBox)
+					{
+						shown.add(t.getText());
+						if (text.equals(t.getText()))
+						{
+							SwingUtilities.invokeLater(() -> button(w, DMV.getString("BUTTON_OK")).doClick());
+							return true;
+						}
+					}
+			return false;
+		});
+		assertTrue(text + " not in " + shown, found);
+		SwingUtilities.invokeAndWait(() -> {});
+	}
+
+	private static <T> List<T> all(Class<T> type, Container c)
+	{
+		List<T> found = new ArrayList<T>();
+		for (Component child : c.getComponents())
+		{
+			if (type.isInstance(child))
+				found.add(type.cast(child));
+			if (child instanceof Container)
+				found.addAll(all(type, (Container) child));
+		}
+		return found;
+	}
+
+	private static void onEdt(Runnable r) throws Exception
+	{
+		SwingUtilities.invokeAndWait(r);
+	}
+
+	private static boolean waitFor(Callable<Boolean> condition) throws Exception
+	{
+		for (int i = 0; i < 100; i++)
+		{
+			final boolean[] met = new boolean[1];
+			SwingUtilities.invokeAndWait(() -> {
+				try { met[0] = condition.call(); } catch (Exception e) { throw new RuntimeException(e); }
+			});
+			if (met[0])
+				return true;
+			Thread.sleep(100);
+		}
+		return false;
+	}
+}
