@@ -18,8 +18,11 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.ResourceBundle;
 import java.util.concurrent.BlockingQueue;
@@ -50,9 +53,16 @@ import org.snmp4j.smi.OID;
 import org.snmp4j.smi.UdpAddress;
 import org.snmp4j.transport.DefaultUdpTransportMapping;
 
+import standin.StorageArrayStandIn;
+
 import zaltevo.dmv.internal.AlertSetting;
 import zaltevo.dmv.internal.DataStore;
 import zaltevo.dmv.internal.DomainNode;
+import zaltevo.dmv.internal.SADeviceNode;
+import zaltevo.v0702api03.sam.jal.DiscoveredController;
+import zaltevo.v0702api03.sam.jal.StorageArrayFacade;
+import zaltevo.v0702api03.symbol.AccessibleController;
+import zaltevo.v0702api03.symbol.SYMbolAPIClientV1;
 
 /**
  * The Enterprise window's alerts: the mail server settings, the alert
@@ -61,6 +71,7 @@ import zaltevo.dmv.internal.DomainNode;
  */
 public class AlertTest
 {
+	private static final String[] CONTROLLERS = {"127.0.0.1", "127.0.0.2"};
 	private static final ResourceBundle DMV = ResourceBundle.getBundle("zaltevo.dmv.DmvStrings");
 	private static final OID ALERT_MSG = new OID("1.3.6.1.4.1.1123.4.1.6");
 	private static final OID NODE_NAME = new OID("1.3.6.1.4.1.1123.4.1.3");
@@ -248,8 +259,61 @@ public class AlertTest
 		assertTrue(m_Traps.isEmpty());
 	}
 
+	@Test
+	public void aFailingDriveSendsTheAlertToTheArrayAndTheNodesAboveIt() throws Exception
+	{
+		StorageArrayStandIn.start(CONTROLLERS);
+		StorageArrayStandIn.reset();
+		startTask();
+		m_Screen.m_AlertManager.setMailServerName("localhost");
+		m_Screen.m_AlertManager.setMailSenderAddr("emw@example.com");
+		DomainNode array = m_Screen.m_NodeProvider.discoverDevices(InetAddress.getByName(CONTROLLERS[0]))[0];
+		array.setAlertSettings(new AlertSetting[] {new SMTPAlertSetting("ops@array.example.com"), new SNMPAlertSetting("array", "127.0.0.1")});
+		m_Screen.m_NodeProvider.getNodes()[0].setAlertSettings(
+			new AlertSetting[] {new SMTPAlertSetting("ops@all.example.com"), new SNMPAlertSetting("all", "127.0.0.1")});
+		assertTrue(waitFor(() -> ((SADeviceNode) array).getStatus() == DomainNode.NODE_STATUS_OPTIMAL));
+
+		StorageArrayFacade facade = facade();
+		facade.setDriveToFailed(facade.getStorageArrayInfo().getDriveInfos()[0]);
+		facade.close();
+
+		// one e-mail to both addresses, delivered to each
+		assertTrue(m_Mail.waitForIncomingEmail(10000, 1));
+		String text = ResourceBundle.getBundle("zaltevo.v0702api03.sam.util.EventStrings").getString("EV_DESCRIPTION_6201");
+		assertEquals(2, m_Mail.getReceivedMessages().length);
+		MimeMessage mail = m_Mail.getReceivedMessages()[0];
+		assertEquals("[ops@array.example.com, ops@all.example.com]", Arrays.toString(mail.getAllRecipients()));
+		assertTrue(GreenMailUtil.getWholeMessage(mail).contains("Event Message: " + text));
+		List<String> communities = new ArrayList<String>();
+		for (int i = 0; i < 2; i++)
+		{
+			CommandResponderEvent<?> trap = m_Traps.poll(5, TimeUnit.SECONDS);
+			assertNotNull(trap);
+			communities.add(new String(trap.getSecurityName()));
+			assertEquals(text, ((PDUv1) trap.getPDU()).getVariable(ALERT_MSG).toString());
+			assertEquals(array.getName(), ((PDUv1) trap.getPDU()).getVariable(NODE_NAME).toString());
+		}
+		Collections.sort(communities);
+		assertEquals("[all, array]", communities.toString());
+	}
+
 	//--------------------------------------------------------------------------------------------
 	// helpers
+
+	/** A facade of the test's own on the stand-in's array. */
+	private static StorageArrayFacade facade() throws Exception
+	{
+		DiscoveredController[] dc = new DiscoveredController[CONTROLLERS.length];
+		for (int i = 0; i < dc.length; i++)
+		{
+			InetAddress address = InetAddress.getByName(CONTROLLERS[i]);
+			SYMbolAPIClientV1 client = new SYMbolAPIClientV1(address, StorageArrayStandIn.PORT, true);
+			AccessibleController controller = client.discoverControllers().getControllers()[0];
+			client.close();
+			dc[i] = new DiscoveredController(controller.getThisController(), controller.getSaId(), new InetAddress[] {address});
+		}
+		return new StorageArrayFacade(dc);
+	}
 	//--------------------------------------------------------------------------------------------
 
 	/** The alert destinations of the top node (all storage arrays). */

@@ -530,7 +530,7 @@ public class AlertManager implements NodeAlertListener
 				for ( Enumeration g = mailDest.elements(); g.hasMoreElements(); )
 				{
 					String destStr = (String)g.nextElement();
-					mailDestBuf.insert( mailDestBufOffset, destStr + SEMI_COLON );
+					mailDestBuf.insert( mailDestBufOffset, ( mailDestBufOffset == START_ZERO ? "" : ", " ) + destStr );
 					mailDestBufOffset = mailDestBuf.length();
 				}
 				smtpDestFormatted = mailDestBuf.toString();
