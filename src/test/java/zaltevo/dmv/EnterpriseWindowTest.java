@@ -76,8 +76,8 @@ public class EnterpriseWindowTest
 	{
 		if (m_Screen != null && m_Screen.m_MainFrame != null)
 			closeWindow();
-		new File(s_Home, "emwdata.bin").delete();
-		new File(s_Home, "emwback.bin").delete();
+		new File(DataStore.getFileName()).delete();
+		new File(DataStore.getBackupFileName()).delete();
 	}
 
 	/** Starts the task as the Director console does, and finds its window. */
