@@ -28,17 +28,19 @@ public class EnterpriseWindowTest
 	private static File s_Home;
 
 	private TWGTaskActivator m_Activator;
-	private MainScreen m_Screen;
+	MainScreen m_Screen;
 
 	@BeforeClass
 	public static void setHome() throws Exception
 	{
+		if (s_Home != null)
+			return; // the DataStore keeps the first user.home of the JVM
 		s_Home = Files.createTempDirectory("emw").toFile();
 		System.setProperty("user.home", s_Home.getPath());
 	}
 
 	/** Starts the task as the Director console does, and finds its window. */
-	private void startTask() throws Exception
+	void startTask() throws Exception
 	{
 		m_Activator = TWGConsole.launch("zaltevo.dmv.EnterpriseManagerExtension", "LSILogic|EnterpriseManagerTask");
 		m_Screen = null;
@@ -53,7 +55,7 @@ public class EnterpriseWindowTest
 	}
 
 	/** Closes the window as the user does. */
-	private void closeWindow() throws Exception
+	void closeWindow() throws Exception
 	{
 		final JFrame frame = m_Screen.m_MainFrame;
 

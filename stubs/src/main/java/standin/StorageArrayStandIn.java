@@ -61,6 +61,8 @@ public class StorageArrayStandIn extends RPCServer
 	private static StorageArrayStandIn m_Running;
 
 	private final ArrayModel m_Array;
+	/** When set, procedure 1 answers as a host agent with this id that reaches the array. */
+	private byte[] m_AgentId;
 	private final ThreadLocal m_Connection = new ThreadLocal();
 
 	/** Thrown when a call's credentials are refused; carries the ReturnCode. */
@@ -131,6 +133,16 @@ public class StorageArrayStandIn extends RPCServer
 			m_Running = server;
 		}
 		return m_Running;
+	}
+
+	/**
+	 * Makes procedure 1 (discoverControllers) answer as a host agent with
+	 * the given id that reaches the array (responseFromAgent), or again as
+	 * the controller itself when the id is null.
+	 */
+	public void setHostAgent(byte[] agentId)
+	{
+		m_AgentId = agentId;
 	}
 
 	/** Returns the running stand-in's array to its initial state. */
@@ -289,7 +301,13 @@ public class StorageArrayStandIn extends RPCServer
 		{
 		case 1:
 			read(procedure, in, new XDRvoid());
-			return a.discoverControllers(index);
+			DiscoveryResponse discovery = a.discoverControllers(index);
+			if (m_AgentId != null)
+			{
+				discovery.setResponseFromAgent(true);
+				discovery.setAgentId(m_AgentId);
+			}
+			return discovery;
 		case 2:
 			return code(bind((ControllerDescriptor) read(procedure, in, new ControllerDescriptor())));
 		case 3:

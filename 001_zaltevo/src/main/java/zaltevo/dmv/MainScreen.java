@@ -9,11 +9,13 @@ import zaltevo.dmv.internal.Edge;
 import zaltevo.dmv.internal.NodeProvider;
 import zaltevo.dmv.internal.NodeProviderException;
 import zaltevo.dmv.internal.SADeviceNode;
+import zaltevo.dmv.internal.ServerNode;
 import zaltevo.dmv.util.BackgroundTask;
 import zaltevo.dmv.util.BackgroundTaskComplete;
 import zaltevo.dmv.util.BusyWindow;
 import zaltevo.dmv.util.ConfirmationBox;
 import zaltevo.dmv.util.MessageBox;
+import zaltevo.dmv.util.MessageBoxWithTraceHook;
 import zaltevo.trace.Trace;
 
 import java.awt.BorderLayout;
@@ -124,6 +126,11 @@ public class MainScreen extends JApplet
 	 */
 	DomainNode m_SelectedNode;
 
+	/**
+	 * True while an automatic discovery or a rescan runs.
+	 */
+	boolean m_IsDiscovering;
+
 	//
 	// Menus and tool bar
 	//
@@ -131,11 +138,21 @@ public class MainScreen extends JApplet
 
 	JMenu     m_MenuEdit;
 	  JMenuItem m_MenuItemAddDevice;
+	  JMenuItem m_MenuItemEditComment;
 	  JMenuItem m_MenuItemRemoveDevice;
 	  JMenuItem m_MenuItemExit;
 
+	JMenu     m_MenuView;
+	  JMenuItem m_MenuItemPartiallyManaged;
+
 	JMenu     m_MenuTools;
+	  JMenuItem m_MenuItemAutoDiscovery;
+	  JMenuItem m_MenuItemRescan;
 	  JMenuItem m_MenuItemManageDevice;
+
+	JMenu     m_MenuHelp;
+	  JMenuItem m_MenuItemHelpContents;
+	  JMenuItem m_MenuItemAbout;
 
 	JToolBar  m_ToolBar;
 	  JButton   m_ButtonAddDevice;
@@ -206,6 +223,8 @@ public class MainScreen extends JApplet
 
 		updateActions();
 		getRootPane().revalidate();
+		if (m_NodeProvider.getNodes().length == 1)
+			SwingUtilities.invokeLater(new FirstStartRunnable());
 		Trace.println(30, "Exiting MainScreen.run()");
 	}
 
@@ -256,10 +275,22 @@ public class MainScreen extends JApplet
 
 		m_MenuItemRemoveDevice = createMenuItem(SalsaResource.getString("MENU_ITEM_REMOVE_DEVICE"));
 		m_MenuEdit.add(m_MenuItemRemoveDevice);
+
+		m_MenuItemEditComment = createMenuItem(SalsaResource.getString("MENU_ITEM_EDIT_COMMENT"));
+		m_MenuEdit.add(m_MenuItemEditComment);
 		m_MenuEdit.add(new JSeparator());
 
 		m_MenuItemExit = createMenuItem(SalsaResource.getString("MENU_ITEM_EXIT"));
 		m_MenuEdit.add(m_MenuItemExit);
+
+		//------------------------------------
+		// View menu
+		//------------------------------------
+		m_MenuView = createMenu(SalsaResource.getString("MENU_VIEW"), SalsaResource.getChar("MENU_VIEW_MNEMONIC"));
+		m_MainMenuBar.add(m_MenuView);
+
+		m_MenuItemPartiallyManaged = createMenuItem(SalsaResource.getString("MENU_ITEM_PARTIALLY_MANAGED"));
+		m_MenuView.add(m_MenuItemPartiallyManaged);
 
 		//------------------------------------
 		// Tools menu
@@ -267,8 +298,27 @@ public class MainScreen extends JApplet
 		m_MenuTools = createMenu(SalsaResource.getString("MENU_TOOLS"), SalsaResource.getChar("MENU_TOOLS_MNEMONIC"));
 		m_MainMenuBar.add(m_MenuTools);
 
+		m_MenuItemAutoDiscovery = createMenuItem(SalsaResource.getString("MENU_ITEM_AUTO_DISCOVERY"));
+		m_MenuTools.add(m_MenuItemAutoDiscovery);
+
+		m_MenuItemRescan = createMenuItem(SalsaResource.getString("MENU_ITEM_RESCAN"));
+		m_MenuTools.add(m_MenuItemRescan);
+		m_MenuTools.add(new JSeparator());
+
 		m_MenuItemManageDevice = createMenuItem(SalsaResource.getString("MENU_ITEM_MANAGE_DEVICE"));
 		m_MenuTools.add(m_MenuItemManageDevice);
+
+		//------------------------------------
+		// Help menu
+		//------------------------------------
+		m_MenuHelp = createMenu(SalsaResource.getString("MENU_HELP"), SalsaResource.getChar("MENU_HELP_MNEMONIC"));
+		m_MainMenuBar.add(m_MenuHelp);
+
+		m_MenuItemHelpContents = createMenuItem(SalsaResource.getString("MENU_ITEM_HELP_CONTENTS"));
+		m_MenuHelp.add(m_MenuItemHelpContents);
+
+		m_MenuItemAbout = createMenuItem(SalsaResource.getString("MENU_ITEM_ABOUT"));
+		m_MenuHelp.add(m_MenuItemAbout);
 	}
 
 	private JMenu createMenu(String menuName, char mnemonic)
@@ -426,6 +476,10 @@ public class MainScreen extends JApplet
 		m_ButtonRemoveDevice.setEnabled(isDevice);
 		m_MenuItemManageDevice.setEnabled(isManageable);
 		m_ButtonManageDevice.setEnabled(isManageable);
+		m_MenuItemEditComment.setEnabled(isDevice);
+		m_MenuItemAutoDiscovery.setEnabled(!m_IsDiscovering);
+		m_MenuItemRescan.setEnabled(!m_IsDiscovering && (m_SelectedNode instanceof ServerNode));
+		m_MenuItemHelpContents.setEnabled(m_HelpBroker != null);
 	}
 
 	/**
@@ -433,6 +487,7 @@ public class MainScreen extends JApplet
 	 */
 	void autoDiscoveryCompleted()
 	{
+		m_IsDiscovering = false;
 		SwingUtilities.invokeLater(new RebuildDeviceViewsRunnable());
 	}
 
@@ -441,6 +496,7 @@ public class MainScreen extends JApplet
 	 */
 	void rescanCompleted()
 	{
+		m_IsDiscovering = false;
 		SwingUtilities.invokeLater(new RebuildDeviceViewsRunnable());
 	}
 
@@ -493,6 +549,104 @@ public class MainScreen extends JApplet
 		busyWindow.setVisible(true);
 		new ManageDeviceTask(new OperationComplete(busyWindow), (SADeviceNode) m_SelectedNode,
 			location.x + 20, location.y + 20).start();
+	}
+
+	/**
+	 * Asks whether to discover the devices of the network automatically, and
+	 * starts the discovery; its progress shows in the status bar.
+	 *
+	 * @param messageKey the question: at the first start, or from the menu.
+	 */
+	void autoDiscovery(String messageKey)
+	{
+		if (m_IsDiscovering)
+			return;
+		Trace.println(38, "MainScreen.autoDiscovery()");
+
+		MessageBox box = new MessageBox(this, SalsaResource.getString("TITLE_AUTO_DISCOVERY"),
+			SalsaResource.getString(messageKey),
+			MessageBox.ICON_AUTO_DISCOVER_CONFIRM, MessageBox.MB_YESDOTNO, MessageBox.DEF_BUTTON1, true);
+		box.setVisible(true);
+
+		if (box.getResponse() == MessageBox.ID_YES)
+		{
+			m_IsDiscovering = true;
+			updateActions();
+			new AutoDiscoveryThread(m_ProgressLabel, m_ProgressBar, this, m_NodeProvider).start();
+		}
+	}
+
+	/**
+	 * Asks whether to rescan the selected host for the storage arrays its
+	 * host agent reaches, and starts the rescan.
+	 */
+	void rescanHost()
+	{
+		if (m_IsDiscovering || !(m_SelectedNode instanceof ServerNode))
+			return;
+		ServerNode server = (ServerNode) m_SelectedNode;
+		Trace.printf(39, "MainScreen.rescanHost() %s\n", server.getName());
+
+		Object args[] = { server.getName() };
+		MessageBox box = new MessageBox(this, SalsaResource.getString("TITLE_RESCAN"),
+			MessageFormat.format(SalsaResource.getString("MESSAGE_RESCAN_CONFIRM"), args),
+			MessageBox.ICON_RESCAN, MessageBox.MB_YESNO, MessageBox.DEF_BUTTON1, true);
+		box.setVisible(true);
+
+		if (box.getResponse() == MessageBox.ID_YES)
+		{
+			m_IsDiscovering = true;
+			updateActions();
+			new RescanThread(m_ProgressLabel, m_ProgressBar, this, server, m_NodeProvider).start();
+		}
+	}
+
+	/**
+	 * Edits the comment of the selected device, shown in the table.
+	 */
+	void editComment()
+	{
+		DomainNode node = m_SelectedNode;
+
+		if ((node == null) || (node.getNodeType() == DomainNode.NODE_TYPE_DMVHOST_NODE))
+			return;
+		Trace.printf(37, "MainScreen.editComment() %s\n", node.getName());
+		new EditCommentDialog(this, m_NodeProvider, node).setVisible(true);
+		m_DeviceTableModel.fireTableDataChanged();
+	}
+
+	/**
+	 * Lists the paths that are missing to the partially managed storage arrays.
+	 */
+	void showPartiallyManagedArrays()
+	{
+		Trace.println(30, "MainScreen.showPartiallyManagedArrays()");
+		new IncompletePathDialog(this, m_NodeProvider).setVisible(true);
+	}
+
+	/**
+	 * Shows the contents of the online help.
+	 */
+	void showHelpContents()
+	{
+		Trace.println(42, "MainScreen.showHelpContents()");
+		m_HelpBroker.setCurrentID("mainscreen");
+		m_HelpBroker.setDisplayed(true);
+	}
+
+	/**
+	 * Shows the version of the window; Ctrl+T in the box opens the trace
+	 * settings.
+	 */
+	void showAbout()
+	{
+		Object args[] = { VersionStamp.getVersion() };
+
+		new MessageBoxWithTraceHook(JOptionPane.getFrameForComponent(this),
+			SalsaResource.getString("TITLE_ABOUT"),
+			MessageFormat.format(SalsaResource.getString("MESSAGE_ABOUT"), args),
+			SalsaResource.getIcon(getClass(), "ICON_MINIMIZED_DMV_IMAGE"),
+			MessageBox.MB_OK, MessageBox.DEF_BUTTON1).setVisible(true);
 	}
 
 	/**
@@ -549,6 +703,18 @@ public class MainScreen extends JApplet
 				removeDevice();
 			else if (source == m_MenuItemManageDevice || source == m_ButtonManageDevice)
 				manageDevice();
+			else if (source == m_MenuItemEditComment)
+				editComment();
+			else if (source == m_MenuItemPartiallyManaged)
+				showPartiallyManagedArrays();
+			else if (source == m_MenuItemAutoDiscovery)
+				autoDiscovery("MESSAGE_AUTO_DISCOVERY_CONFIRM");
+			else if (source == m_MenuItemRescan)
+				rescanHost();
+			else if (source == m_MenuItemHelpContents)
+				showHelpContents();
+			else if (source == m_MenuItemAbout)
+				showAbout();
 			else if (source == m_MenuItemExit)
 				exitDMV();
 		}
@@ -612,6 +778,18 @@ public class MainScreen extends JApplet
 				default:
 					break;
 			}
+		}
+	}
+
+	/**
+	 * Offers the automatic discovery at the first start, when the domain
+	 * holds no devices.
+	 */
+	private class FirstStartRunnable implements Runnable
+	{
+		public void run()
+		{
+			autoDiscovery("MESSAGE_AUTO_DISCOVERY_FIRST_START");
 		}
 	}
 

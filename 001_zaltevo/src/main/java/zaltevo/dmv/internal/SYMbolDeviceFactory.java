@@ -2,6 +2,7 @@ package zaltevo.dmv.internal;
 
 import zaltevo.dmv.DMVLogEvent;
 import zaltevo.dmv.NetworkLinkPath;
+import zaltevo.dmv.SalsaResource;
 import zaltevo.shared.LinkPath;
 import zaltevo.trace.Trace;
 import zaltevo.v0702api03.jrpc.RPCBroadcastReplyHandler;
@@ -114,6 +115,13 @@ public class SYMbolDeviceFactory implements DeviceFactory
       try
       {
         this.client = new RPCClientBroadcast(1398361410, 1, 2463);
+
+        /* The system property named by BROADCAST_ADDRESS_PROPERTY sends the
+         * broadcast to that address instead of 255.255.255.255.
+         */
+        String address = System.getProperty(SalsaResource.getString("BROADCAST_ADDRESS_PROPERTY"));
+        if (address != null)
+          this.client.setAddress(InetAddress.getByName(address));
       }
       catch (Exception e)
       {
