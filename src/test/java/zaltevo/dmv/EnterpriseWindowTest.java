@@ -82,8 +82,26 @@ public class EnterpriseWindowTest
 		new File(s_Home, "emwback.bin").delete();
 	}
 
-	/** Starts the task as the Director console does, and finds its window. */
+	/**
+	 * Starts the task and finds its window; with no devices yet, declines the
+	 * automatic discovery it offers.
+	 */
 	void startTask() throws Exception
+	{
+		launch();
+		if (m_Screen.m_NodeProvider.getNodes().length == 1)
+			answerDiscoveryOffer(SalsaResource.getString("BUTTON_NO"));
+	}
+
+	/** Answers the offer of automatic discovery, made at a start with no devices, with the button. */
+	static void answerDiscoveryOffer(String button) throws Exception
+	{
+		waitFor(() -> visibleWindow(MessageBox.class) != null);
+		click((AbstractButton) find((Container) visibleWindow(MessageBox.class), AbstractButton.class, button));
+	}
+
+	/** Starts the task as the Director console does, and finds its window. */
+	void launch() throws Exception
 	{
 		m_Activator = TWGConsole.launch("zaltevo.dmv.EnterpriseManagerExtension", "LSILogic|EnterpriseManagerTask");
 		m_Screen = null;
@@ -101,17 +119,17 @@ public class EnterpriseWindowTest
 		close(m_Screen.m_MainFrame);
 	}
 
-	private static void close(final Window window) throws Exception
+	static void close(final Window window) throws Exception
 	{
 		SwingUtilities.invokeAndWait(() -> window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING)));
 	}
 
-	private static void click(final AbstractButton button) throws Exception
+	static void click(final AbstractButton button) throws Exception
 	{
 		SwingUtilities.invokeAndWait(() -> button.doClick());
 	}
 
-	private static void waitFor(BooleanSupplier condition) throws Exception
+	static void waitFor(BooleanSupplier condition) throws Exception
 	{
 		for (int i = 0; i < 600; i++)
 		{
@@ -122,7 +140,7 @@ public class EnterpriseWindowTest
 		fail("timed out");
 	}
 
-	private static Window visibleWindow(Class type)
+	static Window visibleWindow(Class type)
 	{
 		for (Window window : Window.getWindows())
 			if (window.isVisible() && type.isInstance(window))
@@ -130,7 +148,7 @@ public class EnterpriseWindowTest
 		return null;
 	}
 
-	private static Component find(Container container, Class type, String text)
+	static Component find(Container container, Class type, String text)
 	{
 		for (Component c : container.getComponents())
 		{
@@ -143,7 +161,7 @@ public class EnterpriseWindowTest
 	}
 
 	/** Adds a device with the Add Device dialog; returns the error shown, or null. */
-	private String addDevice(final String host) throws Exception
+	String addDevice(final String host) throws Exception
 	{
 		click(m_Screen.m_MenuItemAddDevice);
 		final AddDeviceDialog dialog = (AddDeviceDialog) visibleWindow(AddDeviceDialog.class);
@@ -160,7 +178,7 @@ public class EnterpriseWindowTest
 	}
 
 	/** Adds the stand-in's array and waits until it is optimal. */
-	private DomainNode addArray() throws Exception
+	DomainNode addArray() throws Exception
 	{
 		assertNull(addDevice("127.0.0.1"));
 		waitFor(() -> m_Screen.m_DeviceTable.getRowCount() == 1 && status() == DomainNode.NODE_STATUS_OPTIMAL);
@@ -172,7 +190,7 @@ public class EnterpriseWindowTest
 		return ((Integer) m_Screen.m_DeviceTableModel.getValueAt(0, DeviceTableModel.STATUS_COLUMN)).intValue();
 	}
 
-	private void select(final DomainNode node) throws Exception
+	void select(final DomainNode node) throws Exception
 	{
 		SwingUtilities.invokeAndWait(() -> {
 			for (int i = 0; i < m_Screen.m_RootNode.getChildCount(); i++)
