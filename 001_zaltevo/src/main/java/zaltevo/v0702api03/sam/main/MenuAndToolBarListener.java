@@ -1,7 +1,10 @@
 package zaltevo.v0702api03.sam.main;
 
+import zaltevo.dmv.VersionStamp;
 import zaltevo.trace.Trace;
 import zaltevo.v0702api03.sam.ConfirmationBox;
+import zaltevo.v0702api03.sam.MessageBoxWithTraceHook;
+import zaltevo.v0702api03.sam.SamResource;
 import zaltevo.v0702api03.sam.createvolume.CreateVolumeDialog;
 import zaltevo.v0702api03.sam.eventviewer.EventViewerJFrame;
 import zaltevo.v0702api03.sam.jal.ControllerInfo;
@@ -13,7 +16,9 @@ import zaltevo.v0702api03.sam.jal.VolumeGroupInfo;
 import zaltevo.v0702api03.sam.jal.VolumeInfo;
 import zaltevo.v0702api03.sam.mapping.MappingFrame;
 import zaltevo.v0702api03.sam.performancemonitor.PerfMonJFrame;
+import zaltevo.v0702api03.sam.recoveryguru.RecGuruJFrame;
 import zaltevo.v0702api03.sam.util.BackgroundTask;
+import zaltevo.v0702api03.sam.util.CompatibilityChecker;
 import zaltevo.v0702api03.symbol.RAIDLevel;
 
 import java.awt.event.ActionEvent;
@@ -41,6 +46,7 @@ class MenuAndToolBarListener implements ActionListener
 	HelpBroker m_HelpBroker;
 	JFrame     m_EventViewerJFrame;
 	JFrame     m_PerfMonJFrame;
+	JFrame     m_RecGuruJFrame;
 
 	/**
 	 * The call to the storage array that a confirmed menu item makes.
@@ -160,6 +166,28 @@ class MenuAndToolBarListener implements ActionListener
 		{
 			new MappingFrame(frame.m_StorageArrayFacade, frame, m_HelpBroker).setVisible(true);
 		}
+		else if (source == frame.m_MenuItemRecoverSA || source == frame.m_ButtonRecover)
+		{
+			m_RecGuruJFrame = new RecGuruJFrame(frame, facade, m_HelpBroker);
+			m_RecGuruJFrame.setVisible(true);
+		}
+		else if (source == frame.m_MenuItemDownloadFirmware || source == frame.m_MenuItemDownloadNVSram)
+		{
+			new ControllerDownloadFileChooser(frame, facade, source == frame.m_MenuItemDownloadFirmware
+				? CompatibilityChecker.FIRMWARE : CompatibilityChecker.NVSRAM).showDialog(frame, Resource.getString("OK"));
+		}
+		else if (source == frame.m_MenuChangePassword)
+		{
+			new ChangePasswordDialog(frame, facade, m_HelpBroker).setVisible(true);
+		}
+		else if (source == frame.m_MenuItemMediaScan)
+		{
+			new MediaScanSettings(frame, facade, m_HelpBroker).setVisible(true);
+		}
+		else if (source == frame.m_MenuItemFeatureDisable)
+		{
+			new FeatureDisableDialog(frame, facade, m_HelpBroker).setVisible(true);
+		}
 		else if (source == frame.m_MenuItemExit)
 		{
 			frame.stop();
@@ -170,6 +198,10 @@ class MenuAndToolBarListener implements ActionListener
 		else if (source == frame.m_MenuItemAutoConfig)
 		{
 			confirm(frame.m_MenuItemAutoConfig, "CONFIRM_AUTO_CONFIG", null, () -> facade.autoSAConfiguration());
+		}
+		else if (source == frame.m_MenuItemSaveConfiguration)
+		{
+			new SaveConfigFileChooser(frame, facade).showSaveDialog(frame);
 		}
 		else if (source == frame.m_MenuItemTrayOrder)
 		{
@@ -280,6 +312,10 @@ class MenuAndToolBarListener implements ActionListener
 				}
 			}.setVisible(true);
 		}
+		else if (source == frame.m_MenuItemPropertiesVol)
+		{
+			new VolumeProperties(frame, volume, m_HelpBroker).setVisible(true);
+		}
 		//
 		// Controller menu
 		//
@@ -355,6 +391,15 @@ class MenuAndToolBarListener implements ActionListener
 		{
 			new DriveProperties(frame, drives[0], m_HelpBroker).setVisible(true);
 		}
+		//
+		// Help menu
+		//
+		else if (source == frame.m_MenuItemAbout)
+		{
+			Object[] args = {VersionStamp.getVersion()};
+			new MessageBoxWithTraceHook(frame, Resource.getString("ABOUT_TITLE"), MessageFormat.format(Resource.getString("ABOUT_MESSAGE"), args),
+				SamResource.getGlobalIcon("ICON_STORAGE_ARRAY_OPTIMAL"), 4, 10).setVisible(true);
+		}
 		else if (source != frame.m_MenuItemContents && source != frame.m_MenuItemRecoveryProcedures)
 		{
 			Trace.println(8, "MenuAndToolBarListener - no action for " + event.getActionCommand());
@@ -403,6 +448,7 @@ class MenuAndToolBarListener implements ActionListener
 		m_MainFrame = null;
 		close(m_EventViewerJFrame);
 		close(m_PerfMonJFrame);
+		close(m_RecGuruJFrame);
 	}
 
 	/**
