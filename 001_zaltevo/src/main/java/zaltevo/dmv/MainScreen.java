@@ -9,6 +9,7 @@ import zaltevo.dmv.internal.Edge;
 import zaltevo.dmv.internal.NodeProvider;
 import zaltevo.dmv.internal.NodeProviderException;
 import zaltevo.dmv.internal.SADeviceNode;
+import zaltevo.dmv.scriptframe.ScriptFrame;
 import zaltevo.dmv.util.BackgroundTask;
 import zaltevo.dmv.util.BackgroundTaskComplete;
 import zaltevo.dmv.util.BusyWindow;
@@ -136,6 +137,7 @@ public class MainScreen extends JApplet
 
 	JMenu     m_MenuTools;
 	  JMenuItem m_MenuItemManageDevice;
+	  JMenuItem m_MenuItemExecuteScript;
 
 	JToolBar  m_ToolBar;
 	  JButton   m_ButtonAddDevice;
@@ -269,6 +271,9 @@ public class MainScreen extends JApplet
 
 		m_MenuItemManageDevice = createMenuItem(SalsaResource.getString("MENU_ITEM_MANAGE_DEVICE"));
 		m_MenuTools.add(m_MenuItemManageDevice);
+
+		m_MenuItemExecuteScript = createMenuItem(SalsaResource.getString("MENU_ITEM_EXECUTE_SCRIPT"));
+		m_MenuTools.add(m_MenuItemExecuteScript);
 	}
 
 	private JMenu createMenu(String menuName, char mnemonic)
@@ -426,6 +431,7 @@ public class MainScreen extends JApplet
 		m_ButtonRemoveDevice.setEnabled(isDevice);
 		m_MenuItemManageDevice.setEnabled(isManageable);
 		m_ButtonManageDevice.setEnabled(isManageable);
+		m_MenuItemExecuteScript.setEnabled(isManageable);
 	}
 
 	/**
@@ -496,6 +502,17 @@ public class MainScreen extends JApplet
 	}
 
 	/**
+	 * Opens the script window of the selected storage array.
+	 */
+	void executeScript()
+	{
+		if (!(m_SelectedNode instanceof SADeviceNode))
+			return;
+		Trace.printf(41, "MainScreen.executeScript() %s\n", m_SelectedNode.getName());
+		new ScriptFrame(this, (SADeviceNode) m_SelectedNode).setVisible(true);
+	}
+
+	/**
 	 * Shows an error message.
 	 */
 	void showErrorMessage(String message)
@@ -549,6 +566,8 @@ public class MainScreen extends JApplet
 				removeDevice();
 			else if (source == m_MenuItemManageDevice || source == m_ButtonManageDevice)
 				manageDevice();
+			else if (source == m_MenuItemExecuteScript)
+				executeScript();
 			else if (source == m_MenuItemExit)
 				exitDMV();
 		}
