@@ -12,6 +12,7 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.text.MessageFormat;
@@ -27,11 +28,13 @@ import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import standin.StorageArrayStandIn;
+import zaltevo.dmv.internal.DataStore;
 import zaltevo.dmv.internal.DomainNode;
 import zaltevo.dmv.scriptframe.ScriptFrame;
 import zaltevo.v0702api03.sam.jal.DiscoveredController;
@@ -63,7 +66,17 @@ public class ScriptWindowTest
 	{
 		s_Home = Files.createTempDirectory("scriptwin").toFile();
 		System.setProperty("user.home", s_Home.getPath());
+		forgetDataStoreHome();
 		StorageArrayStandIn.start(CONTROLLERS);
+	}
+
+	/** The data store keeps the first user.home it sees; the other test classes set their own. */
+	@AfterClass
+	public static void forgetDataStoreHome() throws Exception
+	{
+		Field home = DataStore.class.getDeclaredField("userHome");
+		home.setAccessible(true);
+		home.set(null, null);
 	}
 
 	/** Starts the Enterprise window, adds the array and opens its script window. */
@@ -94,10 +107,7 @@ public class ScriptWindowTest
 		}
 	}
 
-	/**
-	 * Removes the array and closes the windows; the data store stays empty
-	 * (it keeps the home of the first test that opened it in this JVM).
-	 */
+	/** Removes the array (the data store is left empty) and closes the windows. */
 	@After
 	public void closeWindows() throws Exception
 	{
