@@ -10,6 +10,7 @@ import zaltevo.dmv.internal.NodeProvider;
 import zaltevo.dmv.internal.NodeProviderException;
 import zaltevo.dmv.internal.SADeviceNode;
 import zaltevo.dmv.internal.ServerNode;
+import zaltevo.dmv.scriptframe.ScriptFrame;
 import zaltevo.dmv.util.BackgroundTask;
 import zaltevo.dmv.util.BackgroundTaskComplete;
 import zaltevo.dmv.util.BusyWindow;
@@ -156,6 +157,7 @@ public class MainScreen extends JApplet
 	  JMenuItem m_MenuItemAutoDiscovery;
 	  JMenuItem m_MenuItemRescan;
 	  JMenuItem m_MenuItemManageDevice;
+	  JMenuItem m_MenuItemExecuteScript;
 
 	JMenu     m_MenuHelp;
 	  JMenuItem m_MenuItemHelpContents;
@@ -323,6 +325,9 @@ public class MainScreen extends JApplet
 
 		m_MenuItemManageDevice = createMenuItem(SalsaResource.getString("MENU_ITEM_MANAGE_DEVICE"));
 		m_MenuTools.add(m_MenuItemManageDevice);
+
+		m_MenuItemExecuteScript = createMenuItem(SalsaResource.getString("MENU_ITEM_EXECUTE_SCRIPT"));
+		m_MenuTools.add(m_MenuItemExecuteScript);
 
 		//------------------------------------
 		// Help menu
@@ -497,6 +502,7 @@ public class MainScreen extends JApplet
 		m_MenuItemAutoDiscovery.setEnabled(!m_IsDiscovering);
 		m_MenuItemRescan.setEnabled(!m_IsDiscovering && (m_SelectedNode instanceof ServerNode));
 		m_MenuItemHelpContents.setEnabled(m_HelpBroker != null);
+		m_MenuItemExecuteScript.setEnabled(isManageable);
 	}
 
 	/**
@@ -688,6 +694,17 @@ public class MainScreen extends JApplet
 	}
 
 	/**
+	 * Opens the script window of the selected storage array.
+	 */
+	void executeScript()
+	{
+		if (!(m_SelectedNode instanceof SADeviceNode))
+			return;
+		Trace.printf(41, "MainScreen.executeScript() %s\n", m_SelectedNode.getName());
+		new ScriptFrame(this, (SADeviceNode) m_SelectedNode).setVisible(true);
+	}
+
+	/**
 	 * Shows an error message.
 	 */
 	void showErrorMessage(String message)
@@ -759,6 +776,8 @@ public class MainScreen extends JApplet
 				showHelpContents();
 			else if (source == m_MenuItemAbout)
 				showAbout();
+			else if (source == m_MenuItemExecuteScript)
+				executeScript();
 			else if (source == m_MenuItemExit)
 				exitDMV();
 		}
