@@ -3,7 +3,6 @@ package zaltevo.v0702api03.sam.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.awt.Window;
 import java.awt.event.InputEvent;
@@ -40,9 +39,10 @@ import zaltevo.trace.TraceConfiguration;
 import zaltevo.trace.TraceDialog;
 import zaltevo.v0702api03.sam.MessageBox;
 import zaltevo.v0702api03.sam.MessageBoxWithTraceHook;
+import zaltevo.v0702api03.sam.SamResource;
 import zaltevo.v0702api03.sam.SpinBox;
 import zaltevo.v0702api03.sam.jal.DriveInfo;
-import zaltevo.v0702api03.sam.jal.ManagementOperationFailedException;
+import zaltevo.v0702api03.sam.jal.JALReturnCode;
 import zaltevo.v0702api03.sam.jal.VolumeInfo;
 import zaltevo.v0702api03.sam.recoveryguru.RecGuruJFrame;
 import zaltevo.v0702api03.sam.scriptengine.ScriptEngine;
@@ -136,7 +136,7 @@ public class ArrayJobsTest extends ArrayWindowTest
 	}
 
 	@Test
-	public void changesPassword() throws Exception
+	public void changesPasswordAndAsksForIt() throws Exception
 	{
 		open(new MainFrame(m_Facade));
 		click(m_Frame.m_MenuChangePassword);
@@ -149,19 +149,18 @@ public class ArrayJobsTest extends ArrayWindowTest
 		click(button(b -> MAIN.getString("OK").equals(b.getText())));
 		assertTrue(waitFor(() -> onEdt(() -> !dialog.isDisplayable())));
 
-		// the array now refuses changes made with the old (empty) password
+		// the array refuses a change made with the old (empty) password: the window asks for
+		// the password until it is right, or shows the refusal when the prompt is cancelled
 		m_Facade.specifyPassword("");
-		try
-		{
-			m_Facade.setSAUserLabel("Other");
-			fail("old password accepted");
-		}
-		catch (ManagementOperationFailedException e)
-		{
-			assertEquals(30, e.getJALReturnCode().getValue());
-		}
-		m_Facade.specifyPassword("secret");
-		m_Facade.setSAUserLabel("Other");
+		click(m_Frame.m_MenuItemRenameSA);
+		rename("Renamed");
+		enterPassword("PASSWORD_ENTRY_PROMPT", "wrong");
+		enterPassword("PASSWORD_ENTRY_WRONG", null);
+		assertTrue(shows(SamResource.getErrorString(new JALReturnCode(30))));
+		answer("OK");
+		click(showing(RenameDialog.class).m_OkButton);
+		enterPassword("PASSWORD_ENTRY_PROMPT", "secret");
+		assertTrue(waitFor(() -> "Renamed".equals(info().getUserAssignedLabel())));
 	}
 
 	@Test
@@ -252,6 +251,16 @@ public class ArrayJobsTest extends ArrayWindowTest
 		MessageBox box = showing(MessageBox.class);
 		click(all(JButton.class, box).stream().filter(b -> SAM.getString(key).equals(b.getText())).findFirst().get());
 		assertTrue(waitFor(() -> onEdt(() -> !box.isShowing())));
+	}
+
+	/** Answers the showing password prompt (the key of its text) with a password, or cancels it (null). */
+	private static void enterPassword(String key, String password) throws Exception
+	{
+		PasswordEntryDialog prompt = showing(PasswordEntryDialog.class);
+		assertTrue(shows(MAIN.getString(key)));
+		SwingUtilities.invokeAndWait(() -> prompt.m_PasswordField.setText(password));
+		click(password == null ? prompt.m_CancelButton : prompt.m_OkButton);
+		assertTrue(waitFor(() -> onEdt(() -> !prompt.isShowing())));
 	}
 
 	/** Chooses a file in the showing file chooser. */

@@ -11,6 +11,7 @@ import zaltevo.v0702api03.sam.jal.ControllerInfo;
 import zaltevo.v0702api03.sam.jal.DriveInfo;
 import zaltevo.v0702api03.sam.jal.FreeExtentInfo;
 import zaltevo.v0702api03.sam.jal.ManagementOperationFailedException;
+import zaltevo.v0702api03.sam.jal.PasswordEntry;
 import zaltevo.v0702api03.sam.jal.StorageArrayFacade;
 import zaltevo.v0702api03.sam.jal.VolumeGroupInfo;
 import zaltevo.v0702api03.sam.jal.VolumeInfo;
@@ -38,9 +39,11 @@ import javax.swing.JMenuItem;
   procedures are shown by the help broker itself.
   An item whose job is one call to the storage array asks for confirmation first and
   then makes the call on a background task (see confirm).
+  It also asks for the storage array's password when the storage array refuses a
+  command for want of it (the facade's PasswordEntry while the window is open).
  *
  */
-class MenuAndToolBarListener implements ActionListener
+class MenuAndToolBarListener implements ActionListener, PasswordEntry
 {
 	MainFrame  m_MainFrame;
 	HelpBroker m_HelpBroker;
@@ -69,6 +72,19 @@ class MenuAndToolBarListener implements ActionListener
 	{
 		m_MainFrame = mainFrame;
 		m_HelpBroker = helpBroker;
+		mainFrame.m_StorageArrayFacade.setPasswordEntry(this);
+	}
+
+	/**
+	 * Asks for the storage array's password over the main window (the facade calls it,
+	 * mostly from a background task, when the storage array refuses a command).
+	 * @param retry true when the password held so far was refused, false when the one just typed was.
+	 * @return the password, or null if the user cancels or the main window is closed.
+	 */
+	public String enterPassword(boolean retry)
+	{
+		MainFrame frame = m_MainFrame;
+		return (frame == null) ? null : PasswordEntryDialog.enterPassword(frame, retry);
 	}
 
 	public void actionPerformed(ActionEvent event)
