@@ -164,11 +164,15 @@ class ArrayModel
 		m_Wwn[3] = (byte) 0x80;
 		System.arraycopy(hash, 0, m_Wwn, 4, 12);
 		new SecureRandom().nextBytes(m_FeatureSecret);
-		reset();
+		reset(false);
 	}
 
-	/** Puts the array into its initial state: no volume groups, empty MEL. */
-	synchronized void reset()
+	/**
+	 * Puts the array into its initial state: no volume groups, empty MEL.
+	 *
+	 * @param trayBatteries whether its two batteries are in the controller tray, not in the controllers
+	 */
+	synchronized void reset(boolean trayBatteries)
 	{
 		long now = now();
 		m_ConfigGeneration++;
@@ -249,7 +253,7 @@ class ArrayModel
 			newComponent(ComponentType.COMPONENT_TYPE_POWER_SUPPLY);
 			Component battery = newComponent(ComponentType.COMPONENT_TYPE_BATTERY);
 			BatteryTypeData type = battery.getComponentData().getBattery().getBatteryTypeData();
-			type.getBatteryType().setValue(BatteryType.BATTERY_TYPE_CONTROLLER);
+			type.getBatteryType().setValue(trayBatteries ? BatteryType.BATTERY_TYPE_CONTROLLER_TRAY : BatteryType.BATTERY_TYPE_CONTROLLER);
 			type.setParentController(m_Controllers[i].getControllerRef());
 			ESMInfo esm = newComponent(ComponentType.COMPONENT_TYPE_ESM).getComponentData().getEsm();
 			esm.setPartNumber("ESM-2772");
@@ -1067,7 +1071,7 @@ class ArrayModel
 			Component component = (Component) m_Components.get(i);
 			if (component.getComponentData().getComponentType().getValue() == ComponentType.COMPONENT_TYPE_BATTERY)
 			{
-				int index = controllerIndex(component.getComponentData().getBattery().getBatteryTypeData().getParentController());
+				int index = component.getPhysicalLocation().getSlot() - 1; // battery i+1 is controller i's
 				int age = (int) ((now() - m_BatteryInstalled[index]) / 86400000L);
 				component.getComponentData().getBattery().setBatteryAge(age);
 				component.getComponentData().getBattery().setBatteryLifeRemaining(Math.max(0, BATTERY_LIFE_DAYS - age));
@@ -2392,7 +2396,7 @@ class ArrayModel
 			{
 				if (update.getResetBatteryAge())
 				{
-					int index = controllerIndex(component.getComponentData().getBattery().getBatteryTypeData().getParentController());
+					int index = component.getPhysicalLocation().getSlot() - 1; // battery i+1 is controller i's
 					m_BatteryInstalled[index] = now();
 					mel(MelEvents.BATTERY_AGE_RESET, atTray(EventComponentType.EVENT_COMP_TYPE_BATTERY), component.getComponentRef().getRefToken());
 				}

@@ -38,7 +38,7 @@ import zaltevo.v0702api03.symbol.*;
  * 127.0.0.1 [127.0.0.2] [array.properties]</code>; the properties file may
  * set <code>name</code> (the array's name) and <code>drives</code> (drive
  * sizes in GB, comma separated). Tests call {@link #start(String[])} and
- * {@link #reset()}.
+ * {@link #reset()} (or {@link #reset(boolean)} for batteries in the controller tray).
  * <p>
  * One server on the wildcard address serves both controllers; a connection
  * belongs to the controller whose address it was made to (its local
@@ -136,8 +136,14 @@ public class StorageArrayStandIn extends RPCServer
 	/** Returns the running stand-in's array to its initial state. */
 	public static synchronized void reset()
 	{
+		reset(false);
+	}
+
+	/** The same, with the array's two batteries in the controller tray (true) or in the controllers. */
+	public static synchronized void reset(boolean trayBatteries)
+	{
 		if (m_Running != null)
-			m_Running.m_Array.reset();
+			m_Running.m_Array.reset(trayBatteries);
 	}
 
 	private static StorageArrayStandIn create(String[] args) throws IOException

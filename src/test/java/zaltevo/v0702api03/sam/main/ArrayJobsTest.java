@@ -7,15 +7,11 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.StringWriter;
 import java.nio.file.Files;
 import java.text.MessageFormat;
-import java.util.Arrays;
 import java.util.ResourceBundle;
 
 import javax.swing.JButton;
@@ -122,15 +118,15 @@ public class ArrayJobsTest extends ArrayWindowTest
 		// a firmware package for other controllers is refused with its message
 		open(new MainFrame(m_Facade));
 		click(m_Frame.m_MenuItemDownloadFirmware);
-		approve(writePackage("other.dlp", "FIRMWARE", "", new byte[] {5, 41, 0, 0}, "9999"));
+		approve(writePackage("other.dlp", "FIRMWARE", "", new byte[] {5, 41, 0, 0}, "9999", MANAGER));
 		assertTrue(shows(MAIN.getString("DOWNLOAD_FIRMWARE_INCOMPATIBLE")));
 		answer("OK");
-		approve(writePackage("fw.dlp", "FIRMWARE", "", new byte[] {5, 41, 0, 0}, "2772"));
+		approve(writePackage("fw.dlp", "FIRMWARE", "", new byte[] {5, 41, 0, 0}, "2772", MANAGER));
 		answer("YES");
 		assertTrue(waitFor(() -> info().getSaInfo().getFwVersion()[1] == 41));
 
 		click(m_Frame.m_MenuItemDownloadNVSram);
-		approve(writePackage("nv.dlp", "NVSRAM", "N2772-541-02", new byte[4], "2772"));
+		approve(writePackage("nv.dlp", "NVSRAM", "N2772-541-02", new byte[4], "2772", MANAGER));
 		answer("YES");
 		assertTrue(waitFor(() -> "N2772-541-02".equals(info().getSaInfo().getNvsramVersion())));
 	}
@@ -277,43 +273,5 @@ public class ArrayJobsTest extends ArrayWindowTest
 			chooser[0].setSelectedFile(file);
 			chooser[0].approveSelection();
 		});
-	}
-
-	/**
-	 * A download package as DownloadablePackageWrapper reads it: signature,
-	 * header version 1, header length, version tag, version, board type,
-	 * compatible with the stand-in's firmware 05.40.00.01, the stand-in's
-	 * management class; then the image.
-	 */
-	private File writePackage(String name, String signature, String tag, byte[] version, String board) throws Exception
-	{
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		DataOutputStream out = new DataOutputStream(bytes);
-		out.write(Arrays.copyOf(signature.getBytes(), 16));
-		out.writeInt(1);
-		out.writeInt(0);
-		out.writeInt(tag.length());
-		out.write(tag.getBytes());
-		out.write(version);
-		out.writeInt(1);
-		out.write(Arrays.copyOf(board.getBytes(), 8));
-		out.writeInt(1);
-		out.writeInt(1);
-		out.write(new byte[] {5, 40, 0, 1});
-		String manager = "zaltevo.v0702api03.Manager";
-		out.writeInt(1);
-		out.writeInt(1);
-		out.writeInt(manager.length());
-		out.write(manager.getBytes());
-		out.writeInt(0);
-		byte[] header = bytes.toByteArray();
-		header[23] = (byte) header.length;
-		header[22] = (byte) (header.length >> 8);
-		File file = new File(m_Home, name);
-		FileOutputStream stream = new FileOutputStream(file);
-		stream.write(header);
-		stream.write(new byte[40000]);
-		stream.close();
-		return file;
 	}
 }

@@ -8,10 +8,14 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.ResourceBundle;
@@ -52,9 +56,11 @@ public abstract class ArrayWindowTest
 	static final String[] CONTROLLERS = {"127.0.0.1", "127.0.0.2"};
 	static final ResourceBundle MAIN = ResourceBundle.getBundle("zaltevo.v0702api03.sam.main.MainStrings");
 	static final ResourceBundle SAM = ResourceBundle.getBundle("zaltevo.v0702api03.sam.SamStrings");
+	/** The management class the stand-in's array names. */
+	protected static final String MANAGER = "zaltevo.v0702api03.Manager";
 
-	File m_Home;
-	StorageArrayFacade m_Facade;
+	protected File m_Home;
+	protected StorageArrayFacade m_Facade;
 	MainFrame m_Frame;
 
 	@Before
@@ -64,7 +70,12 @@ public abstract class ArrayWindowTest
 		StorageArrayStandIn.reset();
 		m_Home = Files.createTempDirectory("home").toFile();
 		System.setProperty("user.home", m_Home.getPath());
+		m_Facade = facade();
+	}
 
+	/** A new facade on the stand-in's two controllers. */
+	protected static StorageArrayFacade facade() throws Exception
+	{
 		DiscoveredController[] dc = new DiscoveredController[CONTROLLERS.length];
 		for (int i = 0; i < dc.length; i++)
 		{
@@ -74,7 +85,7 @@ public abstract class ArrayWindowTest
 			client.close();
 			dc[i] = new DiscoveredController(controller.getThisController(), controller.getSaId(), new InetAddress[] {address});
 		}
-		m_Facade = new StorageArrayFacade(dc);
+		return new StorageArrayFacade(dc);
 	}
 
 	void open(MainFrame frame)
@@ -169,7 +180,7 @@ public abstract class ArrayWindowTest
 	// ---- for the menu tests
 
 	/** The array as the facade sees it now. */
-	StorageArrayInfo info()
+	protected StorageArrayInfo info()
 	{
 		return m_Facade.getStorageArrayInfo();
 	}
@@ -281,5 +292,42 @@ public abstract class ArrayWindowTest
 		RenameDialog dialog = showing(RenameDialog.class);
 		SwingUtilities.invokeAndWait(() -> dialog.m_NameField.setText(name));
 		click(dialog.m_OkButton);
+	}
+
+	/**
+	 * A download package as DownloadablePackageWrapper reads it: signature,
+	 * header version 1, header length, version tag, version, board type,
+	 * compatible with the stand-in's firmware 05.40.00.01, the management
+	 * class that manages it; then the image.
+	 */
+	protected File writePackage(String name, String signature, String tag, byte[] version, String board, String manager) throws Exception
+	{
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.write(Arrays.copyOf(signature.getBytes(), 16));
+		out.writeInt(1);
+		out.writeInt(0);
+		out.writeInt(tag.length());
+		out.write(tag.getBytes());
+		out.write(version);
+		out.writeInt(1);
+		out.write(Arrays.copyOf(board.getBytes(), 8));
+		out.writeInt(1);
+		out.writeInt(1);
+		out.write(new byte[] {5, 40, 0, 1});
+		out.writeInt(1);
+		out.writeInt(1);
+		out.writeInt(manager.length());
+		out.write(manager.getBytes());
+		out.writeInt(0);
+		byte[] header = bytes.toByteArray();
+		header[23] = (byte) header.length;
+		header[22] = (byte) (header.length >> 8);
+		File file = new File(m_Home, name);
+		FileOutputStream stream = new FileOutputStream(file);
+		stream.write(header);
+		stream.write(new byte[40000]);
+		stream.close();
+		return file;
 	}
 }

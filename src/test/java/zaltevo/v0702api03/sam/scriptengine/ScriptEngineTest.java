@@ -7,74 +7,30 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.File;
 import java.io.StringReader;
 import java.io.StringWriter;
-import java.net.InetAddress;
-import java.nio.ByteBuffer;
-import java.nio.file.Files;
 import java.text.MessageFormat;
-import java.util.Arrays;
 import java.util.ResourceBundle;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import standin.StorageArrayStandIn;
 import zaltevo.v0702api03.sam.jal.ControllerInfo;
-import zaltevo.v0702api03.sam.jal.DiscoveredController;
 import zaltevo.v0702api03.sam.jal.StorageArrayFacade;
-import zaltevo.v0702api03.sam.jal.StorageArrayInfo;
 import zaltevo.v0702api03.sam.jal.VolumeInfo;
-import zaltevo.v0702api03.symbol.AccessibleController;
+import zaltevo.v0702api03.sam.main.ArrayWindowTest;
 import zaltevo.v0702api03.symbol.ControllerStatus;
-import zaltevo.v0702api03.symbol.SYMbolAPIClientV1;
+import zaltevo.v0702api03.symbol.MelEntry;
 
 /**
  * Scripts given to the script engine over a facade on the stand-in's
  * array: the output is read from the writer, the array's state back
  * through the facade.
  */
-public class ScriptEngineTest
+public class ScriptEngineTest extends ArrayWindowTest
 {
-	private static final String[] CONTROLLERS = {"127.0.0.1", "127.0.0.2"};
 	private static final ResourceBundle TEXT = ResourceBundle.getBundle("zaltevo.v0702api03.sam.scriptengine.ScriptEngineStrings");
-
-	private File m_Home;
-	private StorageArrayFacade m_Facade;
-
-	@Before
-	public void connect() throws Exception
-	{
-		StorageArrayStandIn.start(CONTROLLERS);
-		StorageArrayStandIn.reset();
-		m_Home = Files.createTempDirectory("home").toFile();
-		System.setProperty("user.home", m_Home.getPath());
-		m_Facade = facade();
-	}
-
-	@After
-	public void close()
-	{
-		m_Facade.close();
-	}
-
-	private static StorageArrayFacade facade() throws Exception
-	{
-		DiscoveredController[] dc = new DiscoveredController[CONTROLLERS.length];
-		for (int i = 0; i < dc.length; i++)
-		{
-			InetAddress address = InetAddress.getByName(CONTROLLERS[i]);
-			SYMbolAPIClientV1 client = new SYMbolAPIClientV1(address, StorageArrayStandIn.PORT, true);
-			AccessibleController controller = client.discoverControllers().getControllers()[0];
-			client.close();
-			dc[i] = new DiscoveredController(controller.getThisController(), controller.getSaId(), new InetAddress[] {address});
-		}
-		return new StorageArrayFacade(dc);
-	}
 
 	/** Runs a script to its end on the facade; returns what it wrote. */
 	private static String run(StorageArrayFacade facade, String script) throws Exception
@@ -90,14 +46,9 @@ public class ScriptEngineTest
 		return run(m_Facade, script);
 	}
 
-	private StorageArrayInfo array()
-	{
-		return m_Facade.getStorageArrayInfo();
-	}
-
 	private VolumeInfo volume(String label)
 	{
-		for (VolumeInfo volume : array().getVolumeInfos())
+		for (VolumeInfo volume : info().getVolumeInfos())
 			if (volume.getUserAssignedLabel().equals(label))
 				return volume;
 		return null;
@@ -123,12 +74,12 @@ public class ScriptEngineTest
 		assertSame(data.getVolumeGroupInfo(), volume("Logs").getVolumeGroupInfo());
 		assertEquals("B", data.getVolumeGroupInfo().getCurrentManagerInfo().getControllerSlotName());
 		assertEquals(1, volume("Mirror").getRaidLevel().getValue());
-		assertTrue(array().getDriveInfoAtTraySlot(0, 4).getHotSpare());
+		assertTrue(info().getDriveInfoAtTraySlot(0, 4).getHotSpare());
 
 		assertEquals("", run("delete logicalDrive [Logs];\ndelete array[2];\nset drives[0,4] hotSpare=false;\n"));
-		assertEquals(1, array().getVolumeInfos().length);
+		assertEquals(1, info().getVolumeInfos().length);
 		assertNull(volume("Mirror"));
-		assertFalse(array().getDriveInfoAtTraySlot(0, 4).getHotSpare());
+		assertFalse(info().getDriveInfoAtTraySlot(0, 4).getHotSpare());
 	}
 
 	@Test
@@ -146,22 +97,37 @@ public class ScriptEngineTest
 		assertEquals(0, volume.getCache().getReadAheadMultiplier());
 		assertFalse(volume.getMediaScan().getEnable());
 		assertEquals(4, volume.getReconPriority());
-		assertEquals("Lab", array().getUserAssignedLabel());
-		assertEquals(16 * 1024, array().getCache().getCacheBlkSize());
-		assertEquals(70, array().getCache().getDemandFlushThreshold());
-		assertEquals(60, array().getCache().getDemandFlushAmount());
-		assertEquals(15, array().getMediaScanPeriod());
+		assertEquals("Lab", info().getUserAssignedLabel());
+		assertEquals(16 * 1024, info().getCache().getCacheBlkSize());
+		assertEquals(70, info().getCache().getDemandFlushThreshold());
+		assertEquals(60, info().getCache().getDemandFlushAmount());
+		assertEquals(15, info().getMediaScanPeriod());
 
+		assertEquals("", run("set storageSubsystem resetConfiguration=true;"));
+		assertEquals(0, info().getVolumeInfos().length);
+	}
+
+	@Test
+	public void resetsAgeOfTrayBatteriesOnly() throws Exception
+	{
 		// the stand-in's batteries are in its controllers: the array-wide reset is refused
 		assertEquals(text("SE_WRONG_COMMAND_SA_BATTERY", 1) + System.lineSeparator(),
 			run("set storageSubsystem batteryInstallDate=true;"));
-		assertEquals("", run("set storageSubsystem resetConfiguration=true;"));
-		assertEquals(0, array().getVolumeInfos().length);
+
+		// batteries in the controller tray are reset, each logging MEL event 0x640E
+		StorageArrayStandIn.reset(true);
+		m_Facade.refresh();
+		assertEquals("", run("set storageSubsystem batteryInstallDate=true;"));
+		int reset = 0;
+		for (MelEntry entry : m_Facade.getMelEntries(m_Facade.getMelExtent()))
+			if (entry.getEventType() == 0x640E)
+				reset++;
+		assertEquals(2, reset);
 	}
 
 	private ControllerInfo controller(int index)
 	{
-		return array().getControllerInfos()[index];
+		return info().getControllerInfos()[index];
 	}
 
 	@Test
@@ -250,51 +216,20 @@ public class ScriptEngineTest
 		assertEquals("one" + System.lineSeparator(), out.toString());
 	}
 
-	/**
-	 * Writes a downloadable package for the stand-in's controllers (board
-	 * 2772): the header that DownloadablePackageWrapper reads, then the image.
-	 */
-	private File writePackage(String signature, String versionTag, byte[] version, String managementClass) throws Exception
-	{
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		DataOutputStream out = new DataOutputStream(bytes);
-		out.write(Arrays.copyOf(signature.getBytes(), 16));
-		out.writeInt(1);
-		out.writeInt(0); // header length, set below
-		out.writeInt(versionTag.length());
-		out.writeBytes(versionTag);
-		out.write(version);
-		out.writeInt(1);
-		out.write(Arrays.copyOf("2772".getBytes(), 8));
-		out.writeInt(1);
-		out.writeInt(1); // compatible with every firmware version
-		out.write(new byte[] {-1, -1, -1, -1});
-		out.writeInt(1);
-		out.writeInt(1);
-		out.writeInt(managementClass.length());
-		out.writeBytes(managementClass);
-		out.writeInt(0);
-		int headerLength = out.size();
-		out.write(new byte[40000]);
-		byte[] file = bytes.toByteArray();
-		ByteBuffer.wrap(file).putInt(20, headerLength);
-		File result = new File(m_Home, signature + ".dlp");
-		Files.write(result.toPath(), file);
-		return result;
-	}
-
 	@Test
-	public void downloadsNvsramAndRefusesFirmwareItCannotManage() throws Exception
+	public void downloadsNvsramAndFirmware() throws Exception
 	{
-		String manager = array().getSaInfo().getManagementClassName();
-		File nvsram = writePackage("NVSRAM", "N2772-541-02", new byte[4], manager);
+		File nvsram = writePackage("nv.dlp", "NVSRAM", "N2772-541-02", new byte[4], "2772", MANAGER);
 		assertEquals("", run("download storageSubsystem NVSRAMFile=\"" + nvsram + "\";"));
-		assertEquals("N2772-541-02", array().getSaInfo().getNvsramVersion());
+		assertEquals("N2772-541-02", info().getSaInfo().getNvsramVersion());
 
 		// firmware is loaded only when a management class it names is in this program
-		File firmware = writePackage("FIRMWARE", "05.41.00.02", new byte[] {5, 41, 0, 2}, manager + "Next");
-		assertEquals(text("SE_DOWNLOAD_INCOMPATIBLE_FIRMWARE", firmware.getPath(), 1) + System.lineSeparator(),
-			run("download storageSubsystem firmwareFile=\"" + firmware + "\";"));
-		assertEquals("05.40.00.01", array().getFwVersionString());
+		File other = writePackage("other.dlp", "FIRMWARE", "", new byte[] {5, 41, 0, 2}, "2772", MANAGER + "Next");
+		assertEquals(text("SE_DOWNLOAD_INCOMPATIBLE_FIRMWARE", other.getPath(), 1) + System.lineSeparator(),
+			run("download storageSubsystem firmwareFile=\"" + other + "\";"));
+		assertEquals("05.40.00.01", info().getFwVersionString());
+		File firmware = writePackage("fw.dlp", "FIRMWARE", "", new byte[] {5, 41, 0, 2}, "2772", MANAGER);
+		assertEquals("", run("download storageSubsystem firmwareFile=\"" + firmware + "\";"));
+		assertEquals("05.41.00.02", info().getFwVersionString());
 	}
 }
