@@ -1,23 +1,16 @@
 package zaltevo.v0702api03.sam.jal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.net.InetAddress;
-import java.nio.file.Files;
 import java.util.Vector;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-import standin.StorageArrayStandIn;
 import zaltevo.v0702api03.sam.SamResource;
-import zaltevo.v0702api03.symbol.AccessibleController;
+import zaltevo.v0702api03.sam.main.ArrayWindowTest;
 import zaltevo.v0702api03.symbol.RAIDLevel;
-import zaltevo.v0702api03.symbol.SYMbolAPIClientV1;
 import zaltevo.v0702api03.symbol.VolumeUsage;
 
 /**
@@ -26,34 +19,13 @@ import zaltevo.v0702api03.symbol.VolumeUsage;
  * controllers reads the array, its changes come back through the facade's
  * event thread, and a refused call carries its return code and text.
  */
-public class StorageArrayFacadeTest
+public class StorageArrayFacadeTest extends ArrayWindowTest
 {
-	private static final String[] ADDRESSES = {"127.0.0.1", "127.0.0.2"};
-
-	private StorageArrayFacade m_Facade;
 	private final Vector m_Events = new Vector();
 
-	@BeforeClass
-	public static void startStandIn() throws Exception
-	{
-		System.setProperty("user.home", Files.createTempDirectory("jal").toString());
-		StorageArrayStandIn.start(ADDRESSES);
-	}
-
 	@Before
-	public void openFacade() throws Exception
+	public void listen()
 	{
-		StorageArrayStandIn.reset();
-		DiscoveredController[] dc = new DiscoveredController[2];
-		for (int i = 0; i < 2; i++)
-		{
-			InetAddress address = InetAddress.getByName(ADDRESSES[i]);
-			SYMbolAPIClientV1 client = new SYMbolAPIClientV1(address, StorageArrayStandIn.PORT, true);
-			AccessibleController controller = client.discoverControllers().getControllers()[0];
-			client.close();
-			dc[i] = new DiscoveredController(controller.getThisController(), controller.getSaId(), new InetAddress[] {address});
-		}
-		m_Facade = new StorageArrayFacade(dc);
 		m_Facade.addStorageArrayListener(new StorageArrayListener()
 		{
 			public void notify(StorageArrayEvent event)
@@ -61,12 +33,6 @@ public class StorageArrayFacadeTest
 				m_Events.addElement(event);
 			}
 		});
-	}
-
-	@After
-	public void closeFacade()
-	{
-		m_Facade.close();
 	}
 
 	/** The first RAID 5 volume candidate by drive count. */

@@ -14,7 +14,6 @@ import java.nio.file.Files;
 import java.text.MessageFormat;
 import java.util.ResourceBundle;
 
-import javax.swing.JButton;
 import javax.swing.JEditorPane;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
@@ -226,7 +225,7 @@ public class ArrayJobsTest extends ArrayWindowTest
 				all(JTextField.class, trace).get(0).setText(file.getPath());
 				return null;
 			});
-			click(all(JButton.class, trace).stream().filter(b -> b.getText().equals("OK")).findFirst().get());
+			click(button(trace, "OK"));
 			assertTrue(waitFor(() -> Trace.isTracing(8)));
 			Trace.println(8, "traced SAM Main");
 			Trace.println(9, "not traced");
@@ -241,14 +240,6 @@ public class ArrayJobsTest extends ArrayWindowTest
 
 	// ---- helpers
 
-	/** Presses a button (OK, YES: its SamStrings key) of the showing message box. */
-	private static void answer(String key) throws Exception
-	{
-		MessageBox box = showing(MessageBox.class);
-		click(all(JButton.class, box).stream().filter(b -> SAM.getString(key).equals(b.getText())).findFirst().get());
-		assertTrue(waitFor(() -> onEdt(() -> !box.isShowing())));
-	}
-
 	/** Answers the showing password prompt (the key of its text) with a password, or cancels it (null). */
 	private static void enterPassword(String key, String password) throws Exception
 	{
@@ -257,21 +248,5 @@ public class ArrayJobsTest extends ArrayWindowTest
 		SwingUtilities.invokeAndWait(() -> prompt.m_PasswordField.setText(password));
 		click(password == null ? prompt.m_CancelButton : prompt.m_OkButton);
 		assertTrue(waitFor(() -> onEdt(() -> !prompt.isShowing())));
-	}
-
-	/** Chooses a file in the showing file chooser. */
-	private static void approve(File file) throws Exception
-	{
-		JFileChooser[] chooser = new JFileChooser[1];
-		assertTrue(waitFor(() -> onEdt(() -> {
-			for (Window w : Window.getWindows())
-				if (w.isShowing() && !all(JFileChooser.class, w).isEmpty())
-					chooser[0] = all(JFileChooser.class, w).get(0);
-			return chooser[0] != null;
-		})));
-		SwingUtilities.invokeLater(() -> {
-			chooser[0].setSelectedFile(file);
-			chooser[0].approveSelection();
-		});
 	}
 }

@@ -16,29 +16,32 @@ import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Enumeration;
 import java.util.List;
 import java.util.ResourceBundle;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JTextArea;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
-import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
 
 import org.junit.After;
 import org.junit.Before;
 
 import standin.StorageArrayStandIn;
+import zaltevo.v0702api03.sam.MessageBox;
 import zaltevo.v0702api03.sam.jal.DiscoveredController;
 import zaltevo.v0702api03.sam.jal.StorageArrayFacade;
 import zaltevo.v0702api03.sam.jal.StorageArrayInfo;
+import zaltevo.v0702api03.sam.jal.VolumeInfo;
 import zaltevo.v0702api03.symbol.AccessibleController;
 import zaltevo.v0702api03.symbol.RAIDLevel;
 import zaltevo.v0702api03.symbol.SYMbolAPIClientV1;
@@ -47,21 +50,22 @@ import zaltevo.v0702api03.symbol.VolumeUsage;
 
 /**
  * Harness for tests of the Array Management Window on the stand-in's array:
- * a facade on the stand-in's two controllers, the window started as the
- * device coupler starts it (new MainFrame(facade), then start(x, y)), and
- * ways to reach its widgets from the test.
+ * a facade on the stand-in's two controllers (all that the facade and script
+ * engine tests use), the window started as the device coupler starts it
+ * (new MainFrame(facade), then start(x, y)), and ways to reach its widgets
+ * and the windows it opens from the test.
  */
 public abstract class ArrayWindowTest
 {
 	static final String[] CONTROLLERS = {"127.0.0.1", "127.0.0.2"};
-	static final ResourceBundle MAIN = ResourceBundle.getBundle("zaltevo.v0702api03.sam.main.MainStrings");
-	static final ResourceBundle SAM = ResourceBundle.getBundle("zaltevo.v0702api03.sam.SamStrings");
+	protected static final ResourceBundle MAIN = ResourceBundle.getBundle("zaltevo.v0702api03.sam.main.MainStrings");
+	protected static final ResourceBundle SAM = ResourceBundle.getBundle("zaltevo.v0702api03.sam.SamStrings");
 	/** The management class the stand-in's array names. */
 	protected static final String MANAGER = "zaltevo.v0702api03.Manager";
 
 	protected File m_Home;
 	protected StorageArrayFacade m_Facade;
-	MainFrame m_Frame;
+	protected MainFrame m_Frame;
 
 	@Before
 	public void openFacade() throws Exception
@@ -88,7 +92,7 @@ public abstract class ArrayWindowTest
 		return new StorageArrayFacade(dc);
 	}
 
-	void open(MainFrame frame)
+	protected void open(MainFrame frame)
 	{
 		m_Frame = frame;
 		m_Frame.start(10, 10);
@@ -103,7 +107,7 @@ public abstract class ArrayWindowTest
 			m_Facade.close();
 	}
 
-	static <T> T onEdt(Callable<T> call) throws Exception
+	protected static <T> T onEdt(Callable<T> call) throws Exception
 	{
 		Object[] result = new Object[1];
 		Exception[] failure = new Exception[1];
@@ -125,7 +129,7 @@ public abstract class ArrayWindowTest
 	}
 
 	/** Waits for a button (or menu item) in a showing window, or in the menus of one. */
-	static AbstractButton button(Predicate<AbstractButton> match) throws Exception
+	protected static AbstractButton button(Predicate<AbstractButton> match) throws Exception
 	{
 		AbstractButton[] found = new AbstractButton[1];
 		assertTrue(waitFor(() -> onEdt(() -> {
@@ -139,12 +143,18 @@ public abstract class ArrayWindowTest
 		return found[0];
 	}
 
-	static void click(AbstractButton button)
+	/** The button (or menu item) of a window with the text. */
+	protected static AbstractButton button(Container parent, String text) throws Exception
+	{
+		return onEdt(() -> all(AbstractButton.class, parent).stream().filter(b -> text.equals(b.getText())).findFirst().get());
+	}
+
+	protected static void click(AbstractButton button)
 	{
 		SwingUtilities.invokeLater(button::doClick);
 	}
 
-	static boolean waitFor(Callable<Boolean> condition) throws Exception
+	protected static boolean waitFor(Callable<Boolean> condition) throws Exception
 	{
 		for (int i = 0; i < 200; i++)
 		{
@@ -155,7 +165,7 @@ public abstract class ArrayWindowTest
 		return false;
 	}
 
-	static <T> List<T> all(Class<T> type, Container parent)
+	protected static <T> List<T> all(Class<T> type, Container parent)
 	{
 		List<T> found = new ArrayList<T>();
 		for (Component c : parent.getComponents())
@@ -170,7 +180,7 @@ public abstract class ArrayWindowTest
 		return found;
 	}
 
-	static <T> T only(Class<T> type, Container parent) throws Exception
+	protected static <T> T only(Class<T> type, Container parent) throws Exception
 	{
 		List<T> found = onEdt(() -> all(type, parent));
 		assertEquals(1, found.size());
@@ -183,6 +193,15 @@ public abstract class ArrayWindowTest
 	protected StorageArrayInfo info()
 	{
 		return m_Facade.getStorageArrayInfo();
+	}
+
+	/** The volume with the name, or null. */
+	protected VolumeInfo volume(String label)
+	{
+		for (VolumeInfo volume : info().getVolumeInfos())
+			if (volume.getUserAssignedLabel().equals(label))
+				return volume;
+		return null;
 	}
 
 	/** The stand-in's state capture, read with the project's client. */
@@ -210,21 +229,40 @@ public abstract class ArrayWindowTest
 	}
 
 	/** Selects the first node of the logical view whose text starts so, once there is one. */
-	void select(String text) throws Exception
+	protected void select(String text) throws Exception
 	{
-		JTree tree = only(JTree.class, m_Frame);
+		select(only(JTree.class, m_Frame), text);
+	}
+
+	/** Selects the first node of the tree whose text starts so, once there is one. */
+	protected static void select(JTree tree, String text) throws Exception
+	{
 		assertTrue(text, waitFor(() -> onEdt(() -> {
-			for (Enumeration e = ((DefaultMutableTreeNode) tree.getModel().getRoot()).breadthFirstEnumeration(); e.hasMoreElements();)
-			{
-				DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
-				if (node.toString().startsWith(text))
-				{
-					tree.setSelectionPath(new TreePath(node.getPath()));
-					return true;
-				}
-			}
-			return false;
+			TreePath path = path(tree, text);
+			if (path != null)
+				tree.setSelectionPath(path);
+			return path != null;
 		})));
+	}
+
+	/** The path to the first node (depth first) of the tree whose text starts so, or null. */
+	protected static TreePath path(JTree tree, String text)
+	{
+		return path(tree.getModel(), new TreePath(tree.getModel().getRoot()), text);
+	}
+
+	private static TreePath path(TreeModel model, TreePath path, String text)
+	{
+		Object last = path.getLastPathComponent();
+		if (last.toString().startsWith(text))
+			return path;
+		for (int i = 0; i < model.getChildCount(last); i++)
+		{
+			TreePath found = path(model, path.pathByAddingChild(model.getChild(last, i)), text);
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 
 	/** Clicks a drive (by slot) or controller (by slot name) of the physical view, ctrl-clicks if added. */
@@ -273,8 +311,34 @@ public abstract class ArrayWindowTest
 		}));
 	}
 
+	/** Presses a button (OK, YES: its SamStrings key) of the showing message box; returns the box's text. */
+	protected static String answer(String key) throws Exception
+	{
+		MessageBox box = showing(MessageBox.class);
+		String text = onEdt(() -> all(JTextArea.class, box).get(0).getText());
+		click(button(box, SAM.getString(key)));
+		assertTrue(waitFor(() -> onEdt(() -> !box.isShowing())));
+		return text;
+	}
+
+	/** Chooses a file in the showing file chooser. */
+	protected static void approve(File file) throws Exception
+	{
+		JFileChooser[] chooser = new JFileChooser[1];
+		assertTrue(waitFor(() -> onEdt(() -> {
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && !all(JFileChooser.class, w).isEmpty())
+					chooser[0] = all(JFileChooser.class, w).get(0);
+			return chooser[0] != null;
+		})));
+		SwingUtilities.invokeLater(() -> {
+			chooser[0].setSelectedFile(file);
+			chooser[0].approveSelection();
+		});
+	}
+
 	/** Waits for a showing window of the type. */
-	static <T extends Window> T showing(Class<T> type) throws Exception
+	protected static <T extends Window> T showing(Class<T> type) throws Exception
 	{
 		Object[] found = new Object[1];
 		assertTrue(type.getName(), waitFor(() -> onEdt(() -> {

@@ -9,10 +9,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.text.MessageFormat;
 
-import javax.swing.JFileChooser;
 import javax.swing.JTextArea;
 import javax.swing.JTree;
-import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeModel;
 
 import org.junit.Test;
@@ -84,17 +82,7 @@ public class MainFrameTest extends ArrayWindowTest
 		assertTrue(onEdt(() -> text[0].getText()).contains("Number of drives: 6"));
 
 		click(button(b -> MAIN.getString("PROFILE_SAVE_AS").equals(b.getText())));
-		JFileChooser[] chooser = new JFileChooser[1];
-		assertTrue(waitFor(() -> onEdt(() -> {
-			for (Window w : Window.getWindows())
-				if (w.isShowing() && !all(JFileChooser.class, w).isEmpty())
-					chooser[0] = all(JFileChooser.class, w).get(0);
-			return chooser[0] != null;
-		})));
-		SwingUtilities.invokeLater(() -> {
-			chooser[0].setSelectedFile(new File(m_Home, "profile"));
-			chooser[0].approveSelection();
-		});
+		approve(new File(m_Home, "profile"));
 		File saved = new File(m_Home, "profile.txt");
 		assertTrue(waitFor(() -> saved.length() > 0));
 		assertEquals(onEdt(() -> text[0].getText()), new String(Files.readAllBytes(saved.toPath())));

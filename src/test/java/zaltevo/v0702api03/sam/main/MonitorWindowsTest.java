@@ -4,39 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
-import java.io.File;
-import java.net.InetAddress;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.ResourceBundle;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
-import standin.StorageArrayStandIn;
+import zaltevo.dmv.util.ParentModalDialog;
 import zaltevo.v0702api03.sam.SpinBox;
 import zaltevo.v0702api03.sam.eventviewer.EventViewerJFrame;
-import zaltevo.v0702api03.sam.jal.DiscoveredController;
-import zaltevo.v0702api03.sam.jal.StorageArrayFacade;
 import zaltevo.v0702api03.sam.performancemonitor.PerfMonJFrame;
-import zaltevo.v0702api03.symbol.AccessibleController;
 import zaltevo.v0702api03.symbol.RAIDLevel;
-import zaltevo.v0702api03.symbol.SYMbolAPIClientV1;
 import zaltevo.v0702api03.symbol.VolumeCandidate;
 import zaltevo.v0702api03.symbol.VolumeUsage;
 
@@ -44,62 +31,28 @@ import zaltevo.v0702api03.symbol.VolumeUsage;
  * Storage Array > Performance Monitor and View Event Log, opened through
  * their menu items on the stand-in's array.
  */
-public class MonitorWindowsTest
+public class MonitorWindowsTest extends ArrayWindowTest
 {
-	private static final String[] CONTROLLERS = {"127.0.0.1", "127.0.0.2"};
 	private static final ResourceBundle PERF = ResourceBundle.getBundle("zaltevo.v0702api03.sam.performancemonitor.PerfMonStrings");
 	private static final ResourceBundle EVENTS = ResourceBundle.getBundle("zaltevo.v0702api03.sam.util.EventStrings");
-	private static final ResourceBundle SAM = ResourceBundle.getBundle("zaltevo.v0702api03.sam.SamStrings");
-
-	private StorageArrayFacade m_Facade;
-	private MainFrame m_Frame;
-
-	@Before
-	public void openWindow() throws Exception
-	{
-		StorageArrayStandIn.start(CONTROLLERS);
-		StorageArrayStandIn.reset();
-		File home = Files.createTempDirectory("home").toFile();
-		System.setProperty("user.home", home.getPath());
-
-		DiscoveredController[] dc = new DiscoveredController[CONTROLLERS.length];
-		for (int i = 0; i < dc.length; i++)
-		{
-			InetAddress address = InetAddress.getByName(CONTROLLERS[i]);
-			SYMbolAPIClientV1 client = new SYMbolAPIClientV1(address, StorageArrayStandIn.PORT, true);
-			AccessibleController controller = client.discoverControllers().getControllers()[0];
-			client.close();
-			dc[i] = new DiscoveredController(controller.getThisController(), controller.getSaId(), new InetAddress[] {address});
-		}
-		m_Facade = new StorageArrayFacade(dc);
-		m_Frame = new MainFrame(m_Facade);
-		m_Frame.start(10, 10);
-	}
-
-	@After
-	public void closeWindow() throws Exception
-	{
-		for (Window window : Window.getWindows())
-			SwingUtilities.invokeAndWait(window::dispose);
-		m_Facade.close();
-	}
 
 	@Test
 	public void performanceMonitor() throws Exception
 	{
+		open(new MainFrame(m_Facade));
 		// a volume owned by each controller
 		createVolume("Alpha", 0);
 		createVolume("Beta", 1);
 		assertTrue(waitFor(() -> m_Facade.getStorageArrayInfo().getVolumeInfos().length == 2));
 
 		SwingUtilities.invokeAndWait(() -> m_Frame.m_MenuItemPerfMon.doClick());
-		PerfMonJFrame monitor = window(PerfMonJFrame.class);
+		PerfMonJFrame monitor = showing(PerfMonJFrame.class);
 		JTable table = only(JTable.class, monitor);
 		assertEquals("[Storage Array Totals, Controller in slot A, Controller in slot B, Volume 0 - Alpha, Volume 1 - Beta]",
 			column(table, 0).toString());
 
-		click(monitor, PERF.getString("START_BUTTON_TEXT"));
-		assertTrue(waitFor(() -> ((Long) table.getValueAt(0, 1)).longValue() > 0));
+		click(button(monitor, PERF.getString("START_BUTTON_TEXT")));
+		assertTrue(waitFor(() -> onEdt(() -> ((Long) table.getValueAt(0, 1)).longValue() > 0)));
 		List<Object> total = onEdt(() -> column(table, 1));
 		long alpha = (Long) total.get(3), beta = (Long) total.get(4);
 		assertTrue(alpha > 0 && beta > 0);
@@ -111,22 +64,22 @@ public class MonitorWindowsTest
 		assertTrue((Double) onEdt(() -> table.getValueAt(3, 4)) > 0);
 
 		// settings: 3 seconds, only the totals and Beta
-		click(monitor, PERF.getString("SETTINGS_BUTTON_TEXT"));
-		Window settings = waitForDialog();
+		click(button(monitor, PERF.getString("SETTINGS_BUTTON_TEXT")));
+		Window settings = showing(ParentModalDialog.class);
 		onEdt(() -> {
 			all(SpinBox.class, settings).get(0).setPosition(3);
 			all(JList.class, settings).get(0).setSelectedIndices(new int[] {0, 4});
 			return null;
 		});
-		click(settings, SAM.getString("OK"));
-		assertTrue(waitFor(() -> column(table, 0).toString().equals("[Storage Array Totals, Volume 1 - Beta]")));
+		click(button(settings, SAM.getString("OK")));
+		assertTrue(waitFor(() -> onEdt(() -> column(table, 0).toString().equals("[Storage Array Totals, Volume 1 - Beta]"))));
 
 		// polling goes on every 3 seconds, and ends with Stop
 		List<Long> updates = new CopyOnWriteArrayList<Long>();
 		SwingUtilities.invokeAndWait(() -> table.getModel().addTableModelListener(e -> updates.add(System.currentTimeMillis())));
 		assertTrue(waitFor(() -> updates.size() >= 2));
 		assertEquals(3000, updates.get(1) - updates.get(0), 700);
-		click(monitor, PERF.getString("STOP_BUTTON_TEXT"));
+		click(button(monitor, PERF.getString("STOP_BUTTON_TEXT")));
 		Thread.sleep(500);
 		long stopped = (Long) onEdt(() -> table.getValueAt(0, 1));
 		Thread.sleep(4000);
@@ -136,14 +89,15 @@ public class MonitorWindowsTest
 	@Test
 	public void eventLog() throws Exception
 	{
+		open(new MainFrame(m_Facade));
 		m_Facade.setDriveToFailed(m_Facade.getStorageArrayInfo().getDriveInfos()[0]);
 		createVolume("Data", 0);
 		long count = 3;
 
 		SwingUtilities.invokeAndWait(() -> m_Frame.m_MenuItemViewLog.doClick());
-		EventViewerJFrame log = window(EventViewerJFrame.class);
+		EventViewerJFrame log = showing(EventViewerJFrame.class);
 		JTable table = only(JTable.class, log);
-		assertTrue(waitFor(() -> table.getRowCount() == count));
+		assertTrue(waitFor(() -> onEdt(() -> table.getRowCount() == count)));
 
 		// newest first: the volume and its group, then the drive failure
 		assertEquals("[Volume created, Volume group created, Drive failed]", onEdt(() -> column(table, 3)).toString());
@@ -162,7 +116,7 @@ public class MonitorWindowsTest
 
 		// a new event shows up at the top
 		m_Facade.setVolumeUserLabel(m_Facade.getStorageArrayInfo().getVolumeInfos()[0], "Renamed");
-		assertTrue(waitFor(() -> table.getRowCount() == count + 1));
+		assertTrue(waitFor(() -> onEdt(() -> table.getRowCount() == count + 1)));
 		assertEquals("Volume renamed", onEdt(() -> table.getValueAt(0, 3)));
 
 		// critical events only
@@ -188,87 +142,5 @@ public class MonitorWindowsTest
 		for (int row = 0; row < table.getRowCount(); row++)
 			values.add(table.getValueAt(row, column));
 		return values;
-	}
-
-	private static void click(Container parent, String text) throws Exception
-	{
-		onEdt(() -> {
-			for (AbstractButton button : all(AbstractButton.class, parent))
-				if (text.equals(button.getText()))
-				{
-					button.doClick();
-					return null;
-				}
-			throw new AssertionError("no button " + text);
-		});
-	}
-
-	private static <T extends Window> T window(Class<T> type) throws Exception
-	{
-		Object[] found = new Object[1];
-		assertTrue(waitFor(() -> {
-			for (Window w : Window.getWindows())
-				if (type.isInstance(w) && w.isShowing())
-					found[0] = w;
-			return found[0] != null;
-		}));
-		return type.cast(found[0]);
-	}
-
-	private static Window waitForDialog() throws Exception
-	{
-		return window(zaltevo.dmv.util.ParentModalDialog.class);
-	}
-
-	private static <T> T onEdt(Callable<T> call) throws Exception
-	{
-		Object[] result = new Object[1];
-		Exception[] failure = new Exception[1];
-		SwingUtilities.invokeAndWait(() -> {
-			try
-			{
-				result[0] = call.call();
-			}
-			catch (Exception e)
-			{
-				failure[0] = e;
-			}
-		});
-		if (failure[0] != null)
-			throw failure[0];
-		@SuppressWarnings("unchecked")
-		T t = (T) result[0];
-		return t;
-	}
-
-	private static boolean waitFor(Callable<Boolean> condition) throws Exception
-	{
-		for (int i = 0; i < 200; i++)
-		{
-			if (onEdt(condition).booleanValue())
-				return true;
-			Thread.sleep(100);
-		}
-		return false;
-	}
-
-	private static <T> List<T> all(Class<T> type, Container parent)
-	{
-		List<T> found = new ArrayList<T>();
-		for (Component c : parent.getComponents())
-		{
-			if (type.isInstance(c))
-				found.add(type.cast(c));
-			if (c instanceof Container)
-				found.addAll(all(type, (Container) c));
-		}
-		return found;
-	}
-
-	private static <T> T only(Class<T> type, Container parent) throws Exception
-	{
-		List<T> found = onEdt(() -> all(type, parent));
-		assertEquals(1, found.size());
-		return found.get(0);
 	}
 }

@@ -7,8 +7,6 @@ import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -95,11 +93,7 @@ public class StorageArrayMenuTest extends ArrayWindowTest
 		}
 		open(new MainFrame(m_Facade));
 		click(m_Frame.m_MenuItemFeatureEnable);
-		JFileChooser chooser = all(FeatureEnableFileChooser.class, showing(JDialog.class)).get(0);
-		SwingUtilities.invokeLater(() -> {
-			chooser.setSelectedFile(keyFile);
-			chooser.approveSelection();
-		});
+		approve(keyFile);
 		click(button(b -> SAM.getString("YES").equals(b.getText())));
 		assertTrue(shows(SamResource.getErrorString(new ReturnCode(ReturnCode.RETCODE_INVALID_SAFE_KEY))));
 		assertTrue(shows(SamUtilities.getCapabilityDisplayString(Capability.CAPABILITY_STORAGE_POOLS_TO_MAX)));

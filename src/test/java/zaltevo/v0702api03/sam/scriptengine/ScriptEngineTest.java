@@ -46,14 +46,6 @@ public class ScriptEngineTest extends ArrayWindowTest
 		return run(m_Facade, script);
 	}
 
-	private VolumeInfo volume(String label)
-	{
-		for (VolumeInfo volume : info().getVolumeInfos())
-			if (volume.getUserAssignedLabel().equals(label))
-				return volume;
-		return null;
-	}
-
 	private static String text(String key, Object... args)
 	{
 		return MessageFormat.format(TEXT.getString(key), args);
