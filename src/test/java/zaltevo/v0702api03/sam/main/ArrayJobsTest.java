@@ -3,23 +3,17 @@ package zaltevo.v0702api03.sam.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.StringWriter;
 import java.nio.file.Files;
 import java.text.MessageFormat;
-import java.util.Arrays;
 import java.util.ResourceBundle;
 
-import javax.swing.JButton;
 import javax.swing.JEditorPane;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
@@ -40,9 +34,10 @@ import zaltevo.trace.TraceConfiguration;
 import zaltevo.trace.TraceDialog;
 import zaltevo.v0702api03.sam.MessageBox;
 import zaltevo.v0702api03.sam.MessageBoxWithTraceHook;
+import zaltevo.v0702api03.sam.SamResource;
 import zaltevo.v0702api03.sam.SpinBox;
 import zaltevo.v0702api03.sam.jal.DriveInfo;
-import zaltevo.v0702api03.sam.jal.ManagementOperationFailedException;
+import zaltevo.v0702api03.sam.jal.JALReturnCode;
 import zaltevo.v0702api03.sam.jal.VolumeInfo;
 import zaltevo.v0702api03.sam.recoveryguru.RecGuruJFrame;
 import zaltevo.v0702api03.sam.scriptengine.ScriptEngine;
@@ -122,21 +117,21 @@ public class ArrayJobsTest extends ArrayWindowTest
 		// a firmware package for other controllers is refused with its message
 		open(new MainFrame(m_Facade));
 		click(m_Frame.m_MenuItemDownloadFirmware);
-		approve(writePackage("other.dlp", "FIRMWARE", "", new byte[] {5, 41, 0, 0}, "9999"));
+		approve(writePackage("other.dlp", "FIRMWARE", "", new byte[] {5, 41, 0, 0}, "9999", MANAGER));
 		assertTrue(shows(MAIN.getString("DOWNLOAD_FIRMWARE_INCOMPATIBLE")));
 		answer("OK");
-		approve(writePackage("fw.dlp", "FIRMWARE", "", new byte[] {5, 41, 0, 0}, "2772"));
+		approve(writePackage("fw.dlp", "FIRMWARE", "", new byte[] {5, 41, 0, 0}, "2772", MANAGER));
 		answer("YES");
 		assertTrue(waitFor(() -> info().getSaInfo().getFwVersion()[1] == 41));
 
 		click(m_Frame.m_MenuItemDownloadNVSram);
-		approve(writePackage("nv.dlp", "NVSRAM", "N2772-541-02", new byte[4], "2772"));
+		approve(writePackage("nv.dlp", "NVSRAM", "N2772-541-02", new byte[4], "2772", MANAGER));
 		answer("YES");
 		assertTrue(waitFor(() -> "N2772-541-02".equals(info().getSaInfo().getNvsramVersion())));
 	}
 
 	@Test
-	public void changesPassword() throws Exception
+	public void changesPasswordAndAsksForIt() throws Exception
 	{
 		open(new MainFrame(m_Facade));
 		click(m_Frame.m_MenuChangePassword);
@@ -149,19 +144,18 @@ public class ArrayJobsTest extends ArrayWindowTest
 		click(button(b -> MAIN.getString("OK").equals(b.getText())));
 		assertTrue(waitFor(() -> onEdt(() -> !dialog.isDisplayable())));
 
-		// the array now refuses changes made with the old (empty) password
+		// the array refuses a change made with the old (empty) password: the window asks for
+		// the password until it is right, or shows the refusal when the prompt is cancelled
 		m_Facade.specifyPassword("");
-		try
-		{
-			m_Facade.setSAUserLabel("Other");
-			fail("old password accepted");
-		}
-		catch (ManagementOperationFailedException e)
-		{
-			assertEquals(30, e.getJALReturnCode().getValue());
-		}
-		m_Facade.specifyPassword("secret");
-		m_Facade.setSAUserLabel("Other");
+		click(m_Frame.m_MenuItemRenameSA);
+		rename("Renamed");
+		enterPassword("PASSWORD_ENTRY_PROMPT", "wrong");
+		enterPassword("PASSWORD_ENTRY_WRONG", null);
+		assertTrue(shows(SamResource.getErrorString(new JALReturnCode(30))));
+		answer("OK");
+		click(showing(RenameDialog.class).m_OkButton);
+		enterPassword("PASSWORD_ENTRY_PROMPT", "secret");
+		assertTrue(waitFor(() -> "Renamed".equals(info().getUserAssignedLabel())));
 	}
 
 	@Test
@@ -231,7 +225,7 @@ public class ArrayJobsTest extends ArrayWindowTest
 				all(JTextField.class, trace).get(0).setText(file.getPath());
 				return null;
 			});
-			click(all(JButton.class, trace).stream().filter(b -> b.getText().equals("OK")).findFirst().get());
+			click(button(trace, "OK"));
 			assertTrue(waitFor(() -> Trace.isTracing(8)));
 			Trace.println(8, "traced SAM Main");
 			Trace.println(9, "not traced");
@@ -246,65 +240,13 @@ public class ArrayJobsTest extends ArrayWindowTest
 
 	// ---- helpers
 
-	/** Presses a button (OK, YES: its SamStrings key) of the showing message box. */
-	private static void answer(String key) throws Exception
+	/** Answers the showing password prompt (the key of its text) with a password, or cancels it (null). */
+	private static void enterPassword(String key, String password) throws Exception
 	{
-		MessageBox box = showing(MessageBox.class);
-		click(all(JButton.class, box).stream().filter(b -> SAM.getString(key).equals(b.getText())).findFirst().get());
-		assertTrue(waitFor(() -> onEdt(() -> !box.isShowing())));
-	}
-
-	/** Chooses a file in the showing file chooser. */
-	private static void approve(File file) throws Exception
-	{
-		JFileChooser[] chooser = new JFileChooser[1];
-		assertTrue(waitFor(() -> onEdt(() -> {
-			for (Window w : Window.getWindows())
-				if (w.isShowing() && !all(JFileChooser.class, w).isEmpty())
-					chooser[0] = all(JFileChooser.class, w).get(0);
-			return chooser[0] != null;
-		})));
-		SwingUtilities.invokeLater(() -> {
-			chooser[0].setSelectedFile(file);
-			chooser[0].approveSelection();
-		});
-	}
-
-	/**
-	 * A download package as DownloadablePackageWrapper reads it: signature,
-	 * header version 1, header length, version tag, version, board type,
-	 * compatible with the stand-in's firmware 05.40.00.01, the stand-in's
-	 * management class; then the image.
-	 */
-	private File writePackage(String name, String signature, String tag, byte[] version, String board) throws Exception
-	{
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		DataOutputStream out = new DataOutputStream(bytes);
-		out.write(Arrays.copyOf(signature.getBytes(), 16));
-		out.writeInt(1);
-		out.writeInt(0);
-		out.writeInt(tag.length());
-		out.write(tag.getBytes());
-		out.write(version);
-		out.writeInt(1);
-		out.write(Arrays.copyOf(board.getBytes(), 8));
-		out.writeInt(1);
-		out.writeInt(1);
-		out.write(new byte[] {5, 40, 0, 1});
-		String manager = "zaltevo.v0702api03.Manager";
-		out.writeInt(1);
-		out.writeInt(1);
-		out.writeInt(manager.length());
-		out.write(manager.getBytes());
-		out.writeInt(0);
-		byte[] header = bytes.toByteArray();
-		header[23] = (byte) header.length;
-		header[22] = (byte) (header.length >> 8);
-		File file = new File(m_Home, name);
-		FileOutputStream stream = new FileOutputStream(file);
-		stream.write(header);
-		stream.write(new byte[40000]);
-		stream.close();
-		return file;
+		PasswordEntryDialog prompt = showing(PasswordEntryDialog.class);
+		assertTrue(shows(MAIN.getString(key)));
+		SwingUtilities.invokeAndWait(() -> prompt.m_PasswordField.setText(password));
+		click(password == null ? prompt.m_CancelButton : prompt.m_OkButton);
+		assertTrue(waitFor(() -> onEdt(() -> !prompt.isShowing())));
 	}
 }
