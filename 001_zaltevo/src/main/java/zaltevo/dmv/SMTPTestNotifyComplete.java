@@ -27,11 +27,19 @@ class SMTPTestNotifyComplete implements BackgroundTaskComplete
 
 		MessageBox contactMsg = new MessageBox(m_Parent,
 									SalsaResource.getString("ALERT_VALIDATION_STARTED_TITLE"),
-									SalsaResource.getString("ALERT_VALIDATION_OK_SMTP"),
+									getOkMessage(),
 										3, 6,
 										11);
 
 		contactMsg.setVisible(true);
+	}
+
+	/**
+	 * The text of the box that says the test alert was sent.
+	 */
+	String getOkMessage()
+	{
+		return SalsaResource.getString("ALERT_VALIDATION_OK_SMTP");
 	}
 
 	public void handleException (Exception error)
