@@ -131,7 +131,6 @@ public class NodeProvider {
      */
     public DomainNode[] discoverDevices(InetAddress ipAddress) throws NodeProviderException {
         DomainNode[] discovered = null;
-        Vector newEdges = new Vector();
         boolean isKnown = true;
 
         Trace.println(19, "Entering NodeProvider.discoverDevices() " + ipAddress.getHostAddress());
@@ -146,13 +145,11 @@ public class NodeProvider {
             }
             throw exc;
         }
+        leadToHost(discovered);
         for (int i = 0; i < discovered.length; i++) {
             Edge[] outEdges = discovered[i].getConnectivity().getOutEdges();
 
             for (int j = 0; j < outEdges.length; j++) {
-                if (outEdges[j].getToNode() == null) {
-                    outEdges[j].setToNode(getNodes()[0]);
-                }
                 isKnown = isKnown && isKnownEdge(outEdges[j]);
             }
         }
@@ -160,13 +157,7 @@ public class NodeProvider {
             Trace.println(19, "NodeProvider.discoverDevices() -- the devices are known");
             throw new NodeProviderException(NodeProviderException.NODE_EXISTS);
         }
-        for (int i = 0; i < discovered.length; i++) {
-            Edge[] edges = mergeGraph(discovered[i]);
-
-            for (int j = 0; (edges != null) && (j < edges.length); j++) {
-                newEdges.addElement(edges[j]);
-            }
-        }
+        Vector newEdges = mergeDevices(discovered);
         flushDataStore();
         fireDomainChangeEvent(new DomainChangeEvent(this, DomainChangeEvent.NODE_DISCOVERED_FINISHED_EVENT,
             toEdgeArray(newEdges), null, ipAddress, this));
@@ -329,6 +320,41 @@ public class NodeProvider {
         return false;
     }
 
+    /** Lead the out edges of discovered nodes that lead nowhere to the DMV host. */
+    private void leadToHost(DomainNode[] discovered) {
+        for (int i = 0; (discovered != null) && (i < discovered.length); i++) {
+            Edge[] outEdges = discovered[i].getConnectivity().getOutEdges();
+
+            for (int j = 0; j < outEdges.length; j++) {
+                if (outEdges[j].getToNode() == null) {
+                    outEdges[j].setToNode(getNodes()[0]);
+                }
+            }
+        }
+    }
+
+    /**
+     * Merge discovered nodes into the graph; the link monitor of the device
+     * factory watches the new edges of storage arrays.
+     *
+     * @return the edges added to the graph.
+     */
+    private Vector mergeDevices(DomainNode[] discovered) {
+        Vector newEdges = new Vector();
+
+        for (int i = 0; (discovered != null) && (i < discovered.length); i++) {
+            Edge[] edges = mergeGraph(discovered[i]);
+
+            for (int j = 0; (edges != null) && (j < edges.length); j++) {
+                newEdges.addElement(edges[j]);
+                if (edges[j].getFromNode() instanceof SADeviceNode) {
+                    m_DeviceFactory.addLinkEdge(edges[j]);
+                }
+            }
+        }
+        return newEdges;
+    }
+
     /**
      * Merge a discovered node and its edges into the graph: nodes and edges
      * that are known take the states of the new ones, the others are added.
@@ -354,13 +380,6 @@ public class NodeProvider {
             edges = newConnectivity.getInEdges();
             for (int i = 0; i < edges.length; i++) {
                 mergeEdge(mergeNode(edges[i].getFromNode(), newNodes), node, edges[i], newEdges);
-            }
-        }
-        for (int i = 0; i < newEdges.size(); i++) {
-            Edge edge = (Edge) newEdges.elementAt(i);
-
-            if (edge.getFromNode() instanceof SADeviceNode) {
-                m_DeviceFactory.addLinkEdge(edge);
             }
         }
         for (int i = 0; i < newNodes.size(); i++) {
@@ -418,26 +437,11 @@ public class NodeProvider {
      */
     public DomainNode[] refreshNode(DomainNode node) throws NodeProviderException {
         DomainNode[] discovered = null;
-        Vector newEdges = new Vector();
 
         Trace.println(19, "Entering NodeProvider.refreshNode() " + node.getName());
         discovered = m_DeviceFactory.refreshNode(node);
-        for (int i = 0; (discovered != null) && (i < discovered.length); i++) {
-            Edge[] outEdges = discovered[i].getConnectivity().getOutEdges();
-
-            for (int j = 0; j < outEdges.length; j++) {
-                if (outEdges[j].getToNode() == null) {
-                    outEdges[j].setToNode(getNodes()[0]);
-                }
-            }
-        }
-        for (int i = 0; (discovered != null) && (i < discovered.length); i++) {
-            Edge[] edges = mergeGraph(discovered[i]);
-
-            for (int j = 0; (edges != null) && (j < edges.length); j++) {
-                newEdges.addElement(edges[j]);
-            }
-        }
+        leadToHost(discovered);
+        Vector newEdges = mergeDevices(discovered);
         flushDataStore();
         fireOperationProgressEvent(new OperationProgressEvent(node, 100, OperationProgressEvent.OPERATION_FINISHED));
         if (newEdges.isEmpty()) {
