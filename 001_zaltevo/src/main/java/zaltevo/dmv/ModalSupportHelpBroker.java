@@ -12,11 +12,6 @@ import javax.swing.SwingUtilities;
  */
 public class ModalSupportHelpBroker extends DefaultHelpBroker
 {
-	public ModalSupportHelpBroker()
-	{
-		super();
-	}
-
 	public ModalSupportHelpBroker(HelpSet hs)
 	{
 		super(hs);

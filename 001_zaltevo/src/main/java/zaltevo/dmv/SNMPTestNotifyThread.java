@@ -21,7 +21,6 @@ import java.util.Hashtable;
  */
 class SNMPTestNotifyThread extends BackgroundTask
 {
-	private AlertManager m_TheAlertManager;
 	private String m_TrapDestStr;
 	private Hashtable m_Contents;
 
@@ -37,7 +36,6 @@ class SNMPTestNotifyThread extends BackgroundTask
 	{
 		super(taskComplete);
 
-		m_TheAlertManager = theAlertManager;
 		m_TrapDestStr = trapDest;
 		m_Contents = contents;
 	}

@@ -5,11 +5,6 @@ package zaltevo.shared;
  */
 public class DeviceCouplerCreationException extends Exception
 {
-    public DeviceCouplerCreationException()
-    {
-        super();
-    }
-
     public DeviceCouplerCreationException(String p_Message)
     {
         super(p_Message);

@@ -11,7 +11,4 @@ public interface AlertSetting {
 
     /** Return the destination: a String for e-mail, an SNMPDestination for SNMP. */
     Object getDestination();
-
-    /** Set the destination. */
-    void setDestination(Object destination);
 }

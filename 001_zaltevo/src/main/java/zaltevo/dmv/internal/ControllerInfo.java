@@ -16,7 +16,6 @@ class ControllerInfo implements Serializable {
     private int m_TrayId;
     private int m_Slot;
     private byte[] m_RefToken;
-    private boolean m_IsDiscovered;
     private transient ControllerRef m_ControllerRef;
 
     /**
@@ -25,14 +24,13 @@ class ControllerInfo implements Serializable {
      * @param trayId the tray of the controller.
      * @param slot the slot of the controller.
      * @param ref the controller reference.
-     * @param isDiscovered true if the controller answered the discovery.
+     * @param isDiscovered true if the controller answered the discovery; not kept.
      */
     ControllerInfo(int trayId, int slot, ControllerRef ref, boolean isDiscovered) {
         m_TrayId = trayId;
         m_Slot = slot;
         m_RefToken = ref.getRefToken();
         m_ControllerRef = ref;
-        m_IsDiscovered = isDiscovered;
     }
 
     /**

@@ -5,7 +5,7 @@ import com.tivoli.twg.engine.TWGTaskActivator;
 /**
  * Stand-in for IBM Director's console interface of a task frame: the
  * console creates the frame class a task names, hands it an activator and
- * starts it. Only the members the Enterprise Management Window uses.
+ * starts it. Only the members the console calls.
  */
 public interface TWGTaskFrameImplementor
 {
@@ -13,11 +13,5 @@ public interface TWGTaskFrameImplementor
 
 	void setTaskActivator(TWGTaskActivator taskActivator);
 
-	TWGTaskActivator getTaskActivator();
-
 	void consoleStart();
-
-	void consoleCancel(int reason);
-
-	void serverTaskEnded(int statusCode);
 }

@@ -10,12 +10,10 @@ public class TWGTask
 {
 	private static Hashtable m_Tasks = new Hashtable();
 
-	private String m_TaskID;
 	private String m_TaskFrameClass;
 
 	protected TWGTask(String taskID, String taskFrameClass)
 	{
-		m_TaskID = taskID;
 		m_TaskFrameClass = taskFrameClass;
 		m_Tasks.put(taskID, this);
 	}
@@ -30,11 +28,6 @@ public class TWGTask
 	public static TWGTask getTask(String taskID)
 	{
 		return (TWGTask)m_Tasks.get(taskID);
-	}
-
-	public String getTaskID()
-	{
-		return m_TaskID;
 	}
 
 	/** Returns the name of the class the console creates for the task. */
