@@ -8,41 +8,31 @@ import static org.junit.Assert.assertTrue;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
-import com.tivoli.twg.console.TWGConsole;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
-import java.awt.event.WindowEvent;
-import java.io.File;
 import java.net.InetAddress;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.ResourceBundle;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import jakarta.mail.internet.MimeMessage;
 import javax.swing.AbstractButton;
-import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
-import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.snmp4j.CommandResponder;
 import org.snmp4j.CommandResponderEvent;
@@ -53,39 +43,25 @@ import org.snmp4j.smi.OID;
 import org.snmp4j.smi.UdpAddress;
 import org.snmp4j.transport.DefaultUdpTransportMapping;
 
-import standin.StorageArrayStandIn;
-
 import zaltevo.dmv.internal.AlertSetting;
-import zaltevo.dmv.internal.DataStore;
 import zaltevo.dmv.internal.DomainNode;
 import zaltevo.dmv.internal.SADeviceNode;
-import zaltevo.v0702api03.sam.jal.DiscoveredController;
-import zaltevo.v0702api03.sam.jal.StorageArrayFacade;
-import zaltevo.v0702api03.symbol.AccessibleController;
-import zaltevo.v0702api03.symbol.SYMbolAPIClientV1;
+import zaltevo.dmv.util.MessageBox;
 
 /**
  * The Enterprise window's alerts: the mail server settings, the alert
  * destinations of a node, and Validate, against an SMTP server (GreenMail)
  * on 127.0.0.1 port 25 and an SNMP trap receiver on 127.0.0.1 port 162.
  */
-public class AlertTest
+public class AlertTest extends EnterpriseWindowHarness
 {
-	private static final String[] CONTROLLERS = {"127.0.0.1", "127.0.0.2"};
 	private static final ResourceBundle DMV = ResourceBundle.getBundle("zaltevo.dmv.DmvStrings");
 	private static final OID ALERT_MSG = new OID("1.3.6.1.4.1.1123.4.1.6");
 	private static final OID NODE_NAME = new OID("1.3.6.1.4.1.1123.4.1.3");
 
-	private MainScreen m_Screen;
 	private GreenMail m_Mail;
 	private Snmp m_Snmp;
 	private BlockingQueue<CommandResponderEvent<?>> m_Traps = new LinkedBlockingQueue<CommandResponderEvent<?>>();
-
-	@BeforeClass
-	public static void setHome() throws Exception
-	{
-		System.setProperty("user.home", Files.createTempDirectory("emw").toFile().getPath());
-	}
 
 	@Before
 	public void startServers() throws Exception
@@ -105,32 +81,10 @@ public class AlertTest
 	}
 
 	@After
-	public void stop() throws Exception
+	public void stopServers() throws Exception
 	{
-		stopTask();
-		new File(DataStore.getFileName()).delete();
-		new File(DataStore.getBackupFileName()).delete();
 		m_Mail.stop();
 		m_Snmp.close();
-	}
-
-	private void startTask() throws Exception
-	{
-		TWGConsole.launch("zaltevo.dmv.EnterpriseManagerExtension", "LSILogic|EnterpriseManagerTask");
-		for (Frame frame : Frame.getFrames())
-			if (frame.isVisible() && frame instanceof JFrame
-				&& ((JFrame) frame).getContentPane().getComponent(0) instanceof MainScreen)
-				m_Screen = (MainScreen) ((JFrame) frame).getContentPane().getComponent(0);
-	}
-
-	private void stopTask() throws Exception
-	{
-		if (m_Screen != null)
-		{
-			JFrame frame = m_Screen.m_MainFrame;
-			SwingUtilities.invokeAndWait(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
-			m_Screen = null;
-		}
 	}
 
 	@Test
@@ -139,16 +93,16 @@ public class AlertTest
 		startTask();
 		Window dialog = openDialog(m_Screen.m_MenuItemAlertGlobal, AlertUIGlobal.class);
 		List<JTextField> fields = all(JTextField.class, dialog);
-		onEdt(() -> { fields.get(0).setText("no-such-host.invalid"); fields.get(1).setText("emw@example.com"); });
-		SwingUtilities.invokeLater(() -> button(dialog, DMV.getString("BUTTON_OK")).doClick());
+		SwingUtilities.invokeAndWait(() -> { fields.get(0).setText("no-such-host.invalid"); fields.get(1).setText("emw@example.com"); });
+		click(button(dialog, DMV.getString("BUTTON_OK")));
 		closeMessage(DMV.getString("SMTP_MAILSERVER_UNKNOWNHOST"));
 		assertTrue(dialog.isVisible());
 
-		onEdt(() -> fields.get(0).setText("localhost"));
+		SwingUtilities.invokeAndWait(() -> fields.get(0).setText("localhost"));
 		click(dialog, DMV.getString("BUTTON_OK"));
 		assertFalse(dialog.isVisible());
 
-		stopTask();
+		closeTask();
 		startTask();
 		assertEquals("localhost", m_Screen.m_AlertManager.getMailServerName());
 		assertEquals("emw@example.com", m_Screen.m_AlertManager.getMailSenderAddr());
@@ -171,10 +125,10 @@ public class AlertTest
 		click(email, add);
 		type(address, "b@example.com");
 		click(email, add);
-		onEdt(() -> addresses.setSelectedIndex(0));
+		SwingUtilities.invokeAndWait(() -> addresses.setSelectedIndex(0));
 		type(address, "c@example.com");
 		click(email, replace);
-		onEdt(() -> addresses.setSelectedIndex(1));
+		SwingUtilities.invokeAndWait(() -> addresses.setSelectedIndex(1));
 		click(email, delete);
 		assertEquals(1, addresses.getModel().getSize());
 
@@ -190,17 +144,17 @@ public class AlertTest
 		click(snmp, add);
 		type(fields.get(1), "127.0.0.3");
 		click(snmp, add);
-		onEdt(() -> table.setRowSelectionInterval(1, 1));
+		SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(1, 1));
 		type(fields.get(0), "ops");
 		click(snmp, replace);
-		onEdt(() -> table.setRowSelectionInterval(0, 0));
+		SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(0, 0));
 		click(snmp, delete);
 		assertEquals(1, table.getRowCount());
 
 		click(dialog, DMV.getString("BUTTON_OK"));
 		assertTrue(waitFor(() -> !dialog.isVisible()));
 
-		stopTask();
+		closeTask();
 		startTask();
 		AlertSetting[] settings = m_Screen.m_NodeProvider.getNodes()[0].getAlertSettings();
 		assertEquals(2, settings.length);
@@ -262,8 +216,6 @@ public class AlertTest
 	@Test
 	public void aFailingDriveSendsTheAlertToTheArrayAndTheNodesAboveIt() throws Exception
 	{
-		StorageArrayStandIn.start(CONTROLLERS);
-		StorageArrayStandIn.reset();
 		startTask();
 		m_Screen.m_AlertManager.setMailServerName("localhost");
 		m_Screen.m_AlertManager.setMailSenderAddr("emw@example.com");
@@ -273,9 +225,7 @@ public class AlertTest
 			new AlertSetting[] {new SMTPAlertSetting("ops@all.example.com"), new SNMPAlertSetting("all", "127.0.0.1")});
 		assertTrue(waitFor(() -> ((SADeviceNode) array).getStatus() == DomainNode.NODE_STATUS_OPTIMAL));
 
-		StorageArrayFacade facade = facade();
-		facade.setDriveToFailed(facade.getStorageArrayInfo().getDriveInfos()[0]);
-		facade.close();
+		m_Facade.setDriveToFailed(info().getDriveInfos()[0]);
 
 		// one e-mail to both addresses, delivered to each
 		assertTrue(m_Mail.waitForIncomingEmail(10000, 1));
@@ -300,37 +250,18 @@ public class AlertTest
 	//--------------------------------------------------------------------------------------------
 	// helpers
 
-	/** A facade of the test's own on the stand-in's array. */
-	private static StorageArrayFacade facade() throws Exception
-	{
-		DiscoveredController[] dc = new DiscoveredController[CONTROLLERS.length];
-		for (int i = 0; i < dc.length; i++)
-		{
-			InetAddress address = InetAddress.getByName(CONTROLLERS[i]);
-			SYMbolAPIClientV1 client = new SYMbolAPIClientV1(address, StorageArrayStandIn.PORT, true);
-			AccessibleController controller = client.discoverControllers().getControllers()[0];
-			client.close();
-			dc[i] = new DiscoveredController(controller.getThisController(), controller.getSaId(), new InetAddress[] {address});
-		}
-		return new StorageArrayFacade(dc);
-	}
-	//--------------------------------------------------------------------------------------------
-
 	/** The alert destinations of the top node (all storage arrays). */
 	private Window openNodeDialog() throws Exception
 	{
-		onEdt(() -> m_Screen.m_DeviceTree.setSelectionRow(0));
+		SwingUtilities.invokeAndWait(() -> m_Screen.m_DeviceTree.setSelectionRow(0));
 		return openDialog(m_Screen.m_MenuItemAlertEdit, AlertUIDialog.class);
 	}
 
 	private Window openDialog(AbstractButton item, Class<? extends Window> type) throws Exception
 	{
 		assertTrue(item.isEnabled());
-		SwingUtilities.invokeAndWait(item::doClick);
-		for (Window w : Window.getWindows())
-			if (w.isVisible() && type.isInstance(w))
-				return w;
-		throw new AssertionError("no " + type.getSimpleName());
+		click(item);
+		return showing(type);
 	}
 
 	private Container tab(Window dialog, int index)
@@ -341,7 +272,7 @@ public class AlertTest
 	/** Types the text into the field as the user does: the key release updates the buttons. */
 	private void type(JTextField field, String text) throws Exception
 	{
-		onEdt(() -> {
+		SwingUtilities.invokeAndWait(() -> {
 			field.setText(text);
 			KeyEvent released = new KeyEvent(field, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_A, 'a');
 			for (KeyListener l : field.getKeyListeners())
@@ -349,6 +280,7 @@ public class AlertTest
 		});
 	}
 
+	/** Presses the enabled button and waits until it has done its work. */
 	private void click(Container c, String label) throws Exception
 	{
 		AbstractButton b = button(c, label);
@@ -356,67 +288,10 @@ public class AlertTest
 		SwingUtilities.invokeAndWait(b::doClick);
 	}
 
-	private AbstractButton button(Container c, String label)
-	{
-		for (AbstractButton b : all(AbstractButton.class, c))
-			if (label.equals(b.getText()))
-				return b;
-		throw new AssertionError("no button " + label);
-	}
-
 	/** Waits for a message box with the text, and closes it with its OK button. */
 	private void closeMessage(String text) throws Exception
 	{
-		List<String> shown = new ArrayList<String>();
-		boolean found = waitFor(() -> {
-			shown.clear();
-			for (Window w : Window.getWindows())
-				for (JTextArea t : all(JTextArea.class, w))
-					if (w.isVisible() && w instanceof zaltevo.dmv.util.MessageBox)
-					{
-						shown.add(t.getText());
-						if (text.equals(t.getText()))
-						{
-							SwingUtilities.invokeLater(() -> button(w, DMV.getString("BUTTON_OK")).doClick());
-							return true;
-						}
-					}
-			return false;
-		});
-		assertTrue(text + " not in " + shown, found);
-		SwingUtilities.invokeAndWait(() -> {});
-	}
-
-	private static <T> List<T> all(Class<T> type, Container c)
-	{
-		List<T> found = new ArrayList<T>();
-		for (Component child : c.getComponents())
-		{
-			if (type.isInstance(child))
-				found.add(type.cast(child));
-			if (child instanceof Container)
-				found.addAll(all(type, (Container) child));
-		}
-		return found;
-	}
-
-	private static void onEdt(Runnable r) throws Exception
-	{
-		SwingUtilities.invokeAndWait(r);
-	}
-
-	private static boolean waitFor(Callable<Boolean> condition) throws Exception
-	{
-		for (int i = 0; i < 100; i++)
-		{
-			final boolean[] met = new boolean[1];
-			SwingUtilities.invokeAndWait(() -> {
-				try { met[0] = condition.call(); } catch (Exception e) { throw new RuntimeException(e); }
-			});
-			if (met[0])
-				return true;
-			Thread.sleep(100);
-		}
-		return false;
+		assertTrue(text, shows(text));
+		assertEquals(text, answer(MessageBox.class, DMV.getString("BUTTON_OK")));
 	}
 }

@@ -3,13 +3,7 @@ package zaltevo.dmv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static zaltevo.dmv.EnterpriseWindowTest.answerDiscoveryOffer;
-import static zaltevo.dmv.EnterpriseWindowTest.click;
-import static zaltevo.dmv.EnterpriseWindowTest.find;
-import static zaltevo.dmv.EnterpriseWindowTest.visibleWindow;
-import static zaltevo.dmv.EnterpriseWindowTest.waitFor;
 
-import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
@@ -22,7 +16,6 @@ import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -34,47 +27,36 @@ import zaltevo.trace.TraceDialog;
 
 /**
  * Automatic discovery, rescan of a host, comments, partially managed
- * arrays and About, through the Enterprise window's menus; the window and
- * the stand-in are started by EnterpriseWindowTest's harness.
+ * arrays and About, through the Enterprise window's menus.
  */
-public class DiscoveryTest
+public class DiscoveryTest extends EnterpriseWindowHarness
 {
-	private EnterpriseWindowTest m_Window = new EnterpriseWindowTest();
-
 	@BeforeClass
-	public static void setUp() throws Exception
+	public static void setBroadcastAddress()
 	{
-		EnterpriseWindowTest.setHome();
 		System.setProperty(SalsaResource.getString("BROADCAST_ADDRESS_PROPERTY"), "127.255.255.255");
 	}
 
-	@Before
-	public void resetArray()
-	{
-		m_Window.resetArray();
-	}
-
 	@After
-	public void endTask() throws Exception
+	public void answerAsController() throws Exception
 	{
-		m_Window.endTask();
 		StorageArrayStandIn.start(null).setHostAgent(null);
 	}
 
 	@Test
 	public void autoDiscoveryAddsTheArrayOnceAndASecondRunNothing() throws Exception
 	{
-		m_Window.launch();
-		final MainScreen screen = m_Window.m_Screen;
+		launch();
+		final MainScreen screen = m_Screen;
 
 		answerDiscoveryOffer(SalsaResource.getString("BUTTON_YESDOT"));
-		waitFor(() -> completed(screen, 1));
+		assertTrue(waitFor(() -> completed(screen, 1)));
 		assertEquals(1, screen.m_DeviceTable.getRowCount());
 		assertEquals("StandIn", screen.m_DeviceTableModel.getValueAt(0, DeviceTableModel.NAME_COLUMN));
 
-		clickLater(screen.m_MenuItemAutoDiscovery);
+		click(screen.m_MenuItemAutoDiscovery);
 		answerDiscoveryOffer(SalsaResource.getString("BUTTON_YESDOT"));
-		waitFor(() -> completed(screen, 0));
+		assertTrue(waitFor(() -> completed(screen, 0)));
 		assertEquals(1, screen.m_DeviceTable.getRowCount());
 		assertEquals(1, screen.m_RootNode.getChildCount());
 	}
@@ -83,46 +65,43 @@ public class DiscoveryTest
 	public void rescanOfAHostReportsItsResult() throws Exception
 	{
 		StorageArrayStandIn.start(null).setHostAgent("agent-1".getBytes());
-		m_Window.startTask();
-		final MainScreen screen = m_Window.m_Screen;
-		assertNull(m_Window.addDevice("127.0.0.1"));
-		waitFor(() -> screen.m_RootNode.getChildCount() == 1 && screen.m_DeviceTable.getRowCount() == 1);
+		startTask();
+		final MainScreen screen = m_Screen;
+		assertNull(addDevice("127.0.0.1"));
+		assertTrue(waitFor(() -> screen.m_RootNode.getChildCount() == 1 && screen.m_DeviceTable.getRowCount() == 1));
 		DomainNode host = (DomainNode) ((DeviceTreeNode) screen.m_RootNode.getChildAt(0)).getUserObject();
 		assertEquals(DomainNode.NODE_TYPE_SERVER_NODE, host.getNodeType());
 
-		m_Window.select(host);
-		clickLater(screen.m_MenuItemRescan);
-		waitFor(() -> visibleWindow(MessageBox.class) != null);
-		click((AbstractButton) find((Container) visibleWindow(MessageBox.class), AbstractButton.class,
-			SalsaResource.getString("BUTTON_YES")));
-		waitFor(() -> !screen.m_IsDiscovering
-			&& SalsaResource.getString("GUI_DISCOVERY_NO_NEW_DEVICES_FOUND").equals(screen.m_ProgressLabel.getText()));
+		select(host);
+		click(screen.m_MenuItemRescan);
+		answer(MessageBox.class, SalsaResource.getString("BUTTON_YES"));
+		assertTrue(waitFor(() -> !screen.m_IsDiscovering
+			&& SalsaResource.getString("GUI_DISCOVERY_NO_NEW_DEVICES_FOUND").equals(screen.m_ProgressLabel.getText())));
 	}
 
 	@Test
 	public void commentShowsInTheTableAndSurvivesARestart() throws Exception
 	{
-		m_Window.startTask();
-		m_Window.select(m_Window.addArray());
+		startTask();
+		select(addArray());
 
-		clickLater(m_Window.m_Screen.m_MenuItemEditComment);
-		waitFor(() -> visibleWindow(EditCommentDialog.class) != null);
-		final EditCommentDialog dialog = (EditCommentDialog) visibleWindow(EditCommentDialog.class);
+		click(m_Screen.m_MenuItemEditComment);
+		final EditCommentDialog dialog = showing(EditCommentDialog.class);
 		SwingUtilities.invokeAndWait(() -> dialog.m_CommentField.setText("Lab rack 3"));
 		click(dialog.m_OkButton);
-		waitFor(() -> "Lab rack 3".equals(m_Window.m_Screen.m_DeviceTable.getValueAt(0, DeviceTableModel.DESCRIPTION_COLUMN)));
+		assertTrue(waitFor(() -> "Lab rack 3".equals(m_Screen.m_DeviceTable.getValueAt(0, DeviceTableModel.DESCRIPTION_COLUMN))));
 
-		m_Window.closeWindow();
-		m_Window.startTask();
-		assertEquals("Lab rack 3", m_Window.m_Screen.m_DeviceTable.getValueAt(0, DeviceTableModel.DESCRIPTION_COLUMN));
+		closeTask();
+		startTask();
+		assertEquals("Lab rack 3", m_Screen.m_DeviceTable.getValueAt(0, DeviceTableModel.DESCRIPTION_COLUMN));
 	}
 
 	@Test
 	public void arrayKnownThroughOneControllerIsPartiallyManaged() throws Exception
 	{
-		m_Window.startTask();
-		m_Window.addArray();
-		final MainScreen screen = m_Window.m_Screen;
+		startTask();
+		addArray();
+		final MainScreen screen = m_Screen;
 
 		final String[] toolTip = new String[1];
 		SwingUtilities.invokeAndWait(() -> {
@@ -133,7 +112,7 @@ public class DiscoveryTest
 		assertTrue(toolTip[0], toolTip[0].endsWith(SalsaResource.getString("TOOL_TIP_PARTIALLY_MANAGED")));
 
 		click(screen.m_MenuItemPartiallyManaged);
-		JTable paths = ((IncompletePathDialog) visibleWindow(IncompletePathDialog.class)).m_PathTable;
+		JTable paths = showing(IncompletePathDialog.class).m_PathTable;
 		assertEquals(2, paths.getRowCount());
 		assertEquals(SalsaResource.getString("LABEL_UNKNOWN_SERVER_NAME"), paths.getValueAt(1, 0));
 		assertEquals("StandIn", paths.getValueAt(1, 1));
@@ -143,19 +122,17 @@ public class DiscoveryTest
 	@Test
 	public void aboutOpensAndCtrlTOpensTheTraceDialog() throws Exception
 	{
-		m_Window.startTask();
+		startTask();
 
-		click(m_Window.m_Screen.m_MenuItemAbout);
-		Window about = visibleWindow(MessageBoxWithTraceHook.class);
-		final AbstractButton ok = (AbstractButton) find((Container) about, AbstractButton.class,
-			SalsaResource.getString("BUTTON_OK"));
+		click(m_Screen.m_MenuItemAbout);
+		Window about = showing(MessageBoxWithTraceHook.class);
+		final AbstractButton ok = button(about, SalsaResource.getString("BUTTON_OK"));
 		SwingUtilities.invokeLater(() -> ok.dispatchEvent(new KeyEvent(ok, KeyEvent.KEY_PRESSED,
 			System.currentTimeMillis(), InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_T, KeyEvent.CHAR_UNDEFINED)));
-		waitFor(() -> visibleWindow(TraceDialog.class) != null);
 
-		EnterpriseWindowTest.close(visibleWindow(TraceDialog.class));
+		close(showing(TraceDialog.class));
 		click(ok);
-		waitFor(() -> !about.isVisible());
+		assertTrue(waitFor(() -> !about.isVisible()));
 	}
 
 	/** True when the automatic discovery has ended and reported the number of devices found. */
@@ -163,11 +140,5 @@ public class DiscoveryTest
 	{
 		return !screen.m_IsDiscovering && MessageFormat.format(SalsaResource.getString("GUI_DISCOVERY_AUTO_DISCOVERY_COMPLETED"),
 			new Object[] {Integer.valueOf(found)}).equals(screen.m_ProgressLabel.getText());
-	}
-
-	/** Clicks a menu item that opens a modal dialog, without waiting. */
-	private static void clickLater(AbstractButton button)
-	{
-		SwingUtilities.invokeLater(button::doClick);
 	}
 }

@@ -53,11 +53,12 @@ import zaltevo.v0702api03.symbol.VolumeUsage;
  * a facade on the stand-in's two controllers (all that the facade and script
  * engine tests use), the window started as the device coupler starts it
  * (new MainFrame(facade), then start(x, y)), and ways to reach its widgets
- * and the windows it opens from the test.
+ * and the windows it opens from the test. The Enterprise window's tests
+ * (zaltevo.dmv.EnterpriseWindowHarness) build on it.
  */
 public abstract class ArrayWindowTest
 {
-	static final String[] CONTROLLERS = {"127.0.0.1", "127.0.0.2"};
+	protected static final String[] CONTROLLERS = {"127.0.0.1", "127.0.0.2"};
 	protected static final ResourceBundle MAIN = ResourceBundle.getBundle("zaltevo.v0702api03.sam.main.MainStrings");
 	protected static final ResourceBundle SAM = ResourceBundle.getBundle("zaltevo.v0702api03.sam.SamStrings");
 	/** The management class the stand-in's array names. */
@@ -154,9 +155,10 @@ public abstract class ArrayWindowTest
 		SwingUtilities.invokeLater(button::doClick);
 	}
 
+	/** Waits up to a minute (an automatic discovery takes 45 s) until the condition holds. */
 	protected static boolean waitFor(Callable<Boolean> condition) throws Exception
 	{
-		for (int i = 0; i < 200; i++)
+		for (int i = 0; i < 600; i++)
 		{
 			if (condition.call().booleanValue())
 				return true;
@@ -294,7 +296,7 @@ public abstract class ArrayWindowTest
 	}
 
 	/** Whether a showing window shows the text (in a label or text component), once it does. */
-	static boolean shows(String text) throws Exception
+	protected static boolean shows(String text) throws Exception
 	{
 		return waitFor(() -> onEdt(() -> {
 			for (Window w : Window.getWindows())
@@ -314,9 +316,15 @@ public abstract class ArrayWindowTest
 	/** Presses a button (OK, YES: its SamStrings key) of the showing message box; returns the box's text. */
 	protected static String answer(String key) throws Exception
 	{
-		MessageBox box = showing(MessageBox.class);
+		return answer(MessageBox.class, SAM.getString(key));
+	}
+
+	/** Presses the button with the text in the showing message box of the type; returns the box's text. */
+	protected static String answer(Class<? extends Window> type, String button) throws Exception
+	{
+		Window box = showing(type);
 		String text = onEdt(() -> all(JTextArea.class, box).get(0).getText());
-		click(button(box, SAM.getString(key)));
+		click(button(box, button));
 		assertTrue(waitFor(() -> onEdt(() -> !box.isShowing())));
 		return text;
 	}
