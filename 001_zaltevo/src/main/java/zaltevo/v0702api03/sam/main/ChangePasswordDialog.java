@@ -2,6 +2,8 @@ package zaltevo.v0702api03.sam.main;
 
 import zaltevo.dmv.util.ParentModalDialog;
 import zaltevo.v0702api03.sam.BusyWindow;
+import zaltevo.v0702api03.sam.ButtonInterface;
+import zaltevo.v0702api03.sam.ButtonJPanel;
 import zaltevo.v0702api03.sam.MessageBox;
 import zaltevo.v0702api03.sam.SamResource;
 import zaltevo.v0702api03.sam.jal.ManagementOperationFailedException;
@@ -10,16 +12,11 @@ import zaltevo.v0702api03.sam.util.BackgroundTask;
 import zaltevo.v0702api03.sam.util.BackgroundTaskComplete;
 
 import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.Window;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
 
-import javax.help.CSH;
 import javax.help.HelpBroker;
-import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
@@ -30,15 +27,13 @@ import javax.swing.border.EmptyBorder;
  * OK sets the new password on the storage array.
  */
 public class ChangePasswordDialog extends ParentModalDialog
-    implements ActionListener, BackgroundTaskComplete
+    implements ButtonInterface, BackgroundTaskComplete
 {
     JPasswordField m_CurrentField = new JPasswordField(16);
     JPasswordField m_NewField = new JPasswordField(16);
     JPasswordField m_ConfirmField = new JPasswordField(16);
-    JButton m_OkButton;
-    JButton m_CancelButton;
-    JButton m_HelpButton;
     StorageArrayFacade m_Facade;
+    HelpBroker m_HelpBroker;
     BusyWindow m_BusyWindow;
 
     /**
@@ -50,6 +45,7 @@ public class ChangePasswordDialog extends ParentModalDialog
     {
         super(parent);
         m_Facade = facade;
+        m_HelpBroker = helpBroker;
 
         getContentPane().setLayout(new BorderLayout());
         setVisible(false);
@@ -65,57 +61,51 @@ public class ChangePasswordDialog extends ParentModalDialog
         fieldsPanel.add(new JLabel(Resource.getString("PASSWORD_CONFIRM")));
         fieldsPanel.add(m_ConfirmField);
         getContentPane().add("Center", fieldsPanel);
-
-        JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.CENTER, 15, 12));
-        m_OkButton = new JButton(Resource.getString("OK"));
-        m_CancelButton = new JButton(Resource.getString("CANCEL"));
-        m_HelpButton = new JButton(Resource.getString("HELP"));
-        m_HelpButton.setMnemonic(Resource.getChar("HELP_MNEMONIC"));
-        buttonPanel.add(m_OkButton);
-        buttonPanel.add(m_CancelButton);
-        buttonPanel.add(m_HelpButton);
-        getContentPane().add("South", buttonPanel);
-        m_OkButton.addActionListener(this);
-        m_CancelButton.addActionListener(this);
+        getContentPane().add("South", new ButtonJPanel(this));
 
         if (helpBroker != null)
         {
             helpBroker.enableHelpKey(getRootPane(), "change_password", null);
-            helpBroker.enableHelpOnButton(m_HelpButton, "change_password", null);
         }
-        CSH.setHelpIDString(m_HelpButton, "change_password");
 
         setSize(getPreferredSize());
         super.setInitialFocusTo(m_CurrentField);
     }
 
-    public void actionPerformed(ActionEvent event)
+    public void okButtonPressed()
     {
-        if (event.getSource() == m_CancelButton)
+        final String current = new String(m_CurrentField.getPassword());
+        final String newPassword = new String(m_NewField.getPassword());
+        if (!newPassword.equals(new String(m_ConfirmField.getPassword())))
         {
-            closeWindow();
+            new MessageBox(this, SamResource.getGlobalString("ERROR"),
+                Resource.getString("PASSWORD_MISMATCH"), 18, 4, 10).setVisible(true);
+            return;
         }
-        else if (event.getSource() == m_OkButton)
-        {
-            final String current = new String(m_CurrentField.getPassword());
-            final String newPassword = new String(m_NewField.getPassword());
-            if (!newPassword.equals(new String(m_ConfirmField.getPassword())))
-            {
-                new MessageBox(this, SamResource.getGlobalString("ERROR"),
-                    Resource.getString("PASSWORD_MISMATCH"), 18, 4, 10).setVisible(true);
-                return;
-            }
 
-            m_BusyWindow = new BusyWindow(this);
-            m_BusyWindow.setVisible(true);
-            m_BusyWindow.toFront();
-            new BackgroundTask(this)
+        m_BusyWindow = new BusyWindow(this);
+        m_BusyWindow.setVisible(true);
+        m_BusyWindow.toFront();
+        new BackgroundTask(this)
+        {
+            public void performOp() throws ManagementOperationFailedException
             {
-                public void performOp() throws ManagementOperationFailedException
-                {
-                    m_Facade.setSAPassword(current, newPassword);
-                }
-            }.start();
+                m_Facade.setSAPassword(current, newPassword);
+            }
+        }.start();
+    }
+
+    public void cancelButtonPressed()
+    {
+        closeWindow();
+    }
+
+    public void helpButtonPressed()
+    {
+        if (m_HelpBroker != null)
+        {
+            m_HelpBroker.setCurrentID("change_password");
+            m_HelpBroker.setDisplayed(true);
         }
     }
 

@@ -2,6 +2,8 @@ package zaltevo.v0702api03.sam.main;
 
 import zaltevo.dmv.util.ParentModalDialog;
 import zaltevo.v0702api03.sam.BusyWindow;
+import zaltevo.v0702api03.sam.ButtonInterface;
+import zaltevo.v0702api03.sam.ButtonJPanel;
 import zaltevo.v0702api03.sam.MessageBox;
 import zaltevo.v0702api03.sam.SamResource;
 import zaltevo.v0702api03.sam.jal.ManagementOperationFailedException;
@@ -13,17 +15,12 @@ import zaltevo.v0702api03.symbol.Capability;
 import zaltevo.v0702api03.symbol.PremiumFeature;
 
 import java.awt.BorderLayout;
-import java.awt.FlowLayout;
 import java.awt.Window;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
 import java.text.MessageFormat;
 import java.util.Vector;
 
-import javax.help.CSH;
 import javax.help.HelpBroker;
-import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
@@ -36,14 +33,12 @@ import javax.swing.border.EmptyBorder;
  * the one chosen is disabled after a confirmation.
  */
 public class FeatureDisableDialog extends ParentModalDialog
-    implements ActionListener, BackgroundTaskComplete
+    implements ButtonInterface, BackgroundTaskComplete
 {
-    JButton m_OkButton;
-    JButton m_CancelButton;
-    JButton m_HelpButton;
     JList m_FeatureList;
     Vector m_Capabilities = new Vector();
     StorageArrayFacade m_Facade;
+    HelpBroker m_HelpBroker;
     BusyWindow m_BusyWindow;
 
     /**
@@ -55,6 +50,7 @@ public class FeatureDisableDialog extends ParentModalDialog
     {
         super(parent);
         m_Facade = facade;
+        m_HelpBroker = helpBroker;
 
         getContentPane().setLayout(new BorderLayout());
         setVisible(false);
@@ -83,56 +79,54 @@ public class FeatureDisableDialog extends ParentModalDialog
         centerPanel.add("Center", new JScrollPane(m_FeatureList));
         getContentPane().add("Center", centerPanel);
 
-        JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.CENTER, 15, 12));
-        m_OkButton = new JButton(Resource.getString("OK"));
-        m_CancelButton = new JButton(Resource.getString("CANCEL"));
-        m_HelpButton = new JButton(Resource.getString("HELP"));
-        m_HelpButton.setMnemonic(Resource.getChar("HELP_MNEMONIC"));
-        buttonPanel.add(m_OkButton);
-        buttonPanel.add(m_CancelButton);
-        buttonPanel.add(m_HelpButton);
-        getContentPane().add("South", buttonPanel);
-        m_OkButton.addActionListener(this);
-        m_CancelButton.addActionListener(this);
+        getContentPane().add("South", new ButtonJPanel(this));
 
         if (helpBroker != null)
         {
             helpBroker.enableHelpKey(getRootPane(), "disable_prem_feature", null);
-            helpBroker.enableHelpOnButton(m_HelpButton, "disable_prem_feature", null);
         }
-        CSH.setHelpIDString(m_HelpButton, "disable_prem_feature");
 
         setSize(getPreferredSize());
         super.setInitialFocusTo(m_FeatureList);
     }
 
-    public void actionPerformed(ActionEvent event)
+    public void okButtonPressed()
     {
-        if (event.getSource() == m_CancelButton)
-        {
-            closeWindow();
-        }
-        else if (event.getSource() == m_OkButton && m_FeatureList.getSelectedIndex() >= 0)
-        {
-            final Capability capability = (Capability)m_Capabilities.elementAt(m_FeatureList.getSelectedIndex());
-            Object[] args = new Object[1];
-            args[0] = m_FeatureList.getSelectedValue();
-            MessageBox confirm = new MessageBox(this, Resource.getString("SAFE_DISABLE_TITLE_BAR"),
-                MessageFormat.format(Resource.getString("SAFE_DISABLE_CONFIRMATION"), args), 2, 8, 11, true);
-            confirm.setVisible(true);
-            if (confirm.getResponse() != 14)
-                return;
+        if (m_FeatureList.getSelectedIndex() < 0)
+            return;
 
-            m_BusyWindow = new BusyWindow(this);
-            m_BusyWindow.setVisible(true);
-            m_BusyWindow.toFront();
-            new BackgroundTask(this)
+        final Capability capability = (Capability)m_Capabilities.elementAt(m_FeatureList.getSelectedIndex());
+        Object[] args = new Object[1];
+        args[0] = m_FeatureList.getSelectedValue();
+        MessageBox confirm = new MessageBox(this, Resource.getString("SAFE_DISABLE_TITLE_BAR"),
+            MessageFormat.format(Resource.getString("SAFE_DISABLE_CONFIRMATION"), args), 2, 8, 11, true);
+        confirm.setVisible(true);
+        if (confirm.getResponse() != 14)
+            return;
+
+        m_BusyWindow = new BusyWindow(this);
+        m_BusyWindow.setVisible(true);
+        m_BusyWindow.toFront();
+        new BackgroundTask(this)
+        {
+            public void performOp() throws ManagementOperationFailedException
             {
-                public void performOp() throws ManagementOperationFailedException
-                {
-                    m_Facade.disableFeature(capability);
-                }
-            }.start();
+                m_Facade.disableFeature(capability);
+            }
+        }.start();
+    }
+
+    public void cancelButtonPressed()
+    {
+        closeWindow();
+    }
+
+    public void helpButtonPressed()
+    {
+        if (m_HelpBroker != null)
+        {
+            m_HelpBroker.setCurrentID("disable_prem_feature");
+            m_HelpBroker.setDisplayed(true);
         }
     }
 

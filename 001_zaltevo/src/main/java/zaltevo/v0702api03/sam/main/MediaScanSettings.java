@@ -2,6 +2,8 @@ package zaltevo.v0702api03.sam.main;
 
 import zaltevo.dmv.util.ParentModalDialog;
 import zaltevo.v0702api03.sam.BusyWindow;
+import zaltevo.v0702api03.sam.ButtonInterface;
+import zaltevo.v0702api03.sam.ButtonJPanel;
 import zaltevo.v0702api03.sam.MessageBox;
 import zaltevo.v0702api03.sam.SamResource;
 import zaltevo.v0702api03.sam.SpinBox;
@@ -21,9 +23,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
 
-import javax.help.CSH;
 import javax.help.HelpBroker;
-import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -38,14 +38,12 @@ import javax.swing.table.AbstractTableModel;
  * media scan with redundancy check.
  */
 public class MediaScanSettings extends ParentModalDialog
-    implements ActionListener, BackgroundTaskComplete
+    implements ActionListener, ButtonInterface, BackgroundTaskComplete
 {
     JCheckBox m_ScanEnableCheckBox;
     SpinBox m_PeriodSpinner = new SpinBox();
-    JButton m_OkButton;
-    JButton m_CancelButton;
-    JButton m_HelpButton;
     StorageArrayFacade m_Facade;
+    HelpBroker m_HelpBroker;
     int m_InitialPeriod;
     VolumeInfo[] m_Volumes;
     VolumeMediaScanParams[] m_Params;
@@ -60,6 +58,7 @@ public class MediaScanSettings extends ParentModalDialog
     {
         super(parent);
         m_Facade = facade;
+        m_HelpBroker = helpBroker;
         StorageArrayInfo saInfo = facade.getStorageArrayInfo();
 
         getContentPane().setLayout(new BorderLayout());
@@ -101,24 +100,12 @@ public class MediaScanSettings extends ParentModalDialog
         scrollPane.setBorder(new EmptyBorder(0, 12, 0, 12));
         getContentPane().add("Center", scrollPane);
 
-        JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.CENTER, 15, 12));
-        m_OkButton = new JButton(Resource.getString("OK"));
-        m_CancelButton = new JButton(Resource.getString("CANCEL"));
-        m_HelpButton = new JButton(Resource.getString("HELP"));
-        m_HelpButton.setMnemonic(Resource.getChar("HELP_MNEMONIC"));
-        buttonPanel.add(m_OkButton);
-        buttonPanel.add(m_CancelButton);
-        buttonPanel.add(m_HelpButton);
-        getContentPane().add("South", buttonPanel);
-        m_OkButton.addActionListener(this);
-        m_CancelButton.addActionListener(this);
+        getContentPane().add("South", new ButtonJPanel(this));
 
         if (helpBroker != null)
         {
             helpBroker.enableHelpKey(getRootPane(), "media_scan_settings", null);
-            helpBroker.enableHelpOnButton(m_HelpButton, "media_scan_settings", null);
         }
-        CSH.setHelpIDString(m_HelpButton, "media_scan_settings");
 
         setSize(getPreferredSize());
         super.setInitialFocusTo(m_ScanEnableCheckBox);
@@ -126,40 +113,48 @@ public class MediaScanSettings extends ParentModalDialog
 
     public void actionPerformed(ActionEvent event)
     {
-        if (event.getSource() == m_ScanEnableCheckBox)
-        {
-            m_PeriodSpinner.setEnabled(m_ScanEnableCheckBox.isSelected());
-        }
-        else if (event.getSource() == m_CancelButton)
-        {
-            closeWindow();
-        }
-        else if (event.getSource() == m_OkButton)
-        {
-            final int period = m_ScanEnableCheckBox.isSelected() ? m_PeriodSpinner.getValue() : 0;
+        m_PeriodSpinner.setEnabled(m_ScanEnableCheckBox.isSelected());
+    }
 
-            m_BusyWindow = new BusyWindow(this);
-            m_BusyWindow.setVisible(true);
-            m_BusyWindow.toFront();
-            new BackgroundTask(this)
+    public void okButtonPressed()
+    {
+        final int period = m_ScanEnableCheckBox.isSelected() ? m_PeriodSpinner.getValue() : 0;
+
+        m_BusyWindow = new BusyWindow(this);
+        m_BusyWindow.setVisible(true);
+        m_BusyWindow.toFront();
+        new BackgroundTask(this)
+        {
+            public void performOp() throws ManagementOperationFailedException
             {
-                public void performOp() throws ManagementOperationFailedException
+                if (period != m_InitialPeriod)
                 {
-                    if (period != m_InitialPeriod)
+                    m_Facade.setSAMediaScanPeriod(period);
+                }
+                for (int i = 0; i < m_Volumes.length; i++)
+                {
+                    VolumeMediaScanParams current = m_Volumes[i].getMediaScan();
+                    if (current.getEnable() != m_Params[i].getEnable()
+                        || current.getParityValidationEnable() != m_Params[i].getParityValidationEnable())
                     {
-                        m_Facade.setSAMediaScanPeriod(period);
-                    }
-                    for (int i = 0; i < m_Volumes.length; i++)
-                    {
-                        VolumeMediaScanParams current = m_Volumes[i].getMediaScan();
-                        if (current.getEnable() != m_Params[i].getEnable()
-                            || current.getParityValidationEnable() != m_Params[i].getParityValidationEnable())
-                        {
-                            m_Facade.setVolumeMediaScanParams(m_Volumes[i], m_Params[i]);
-                        }
+                        m_Facade.setVolumeMediaScanParams(m_Volumes[i], m_Params[i]);
                     }
                 }
-            }.start();
+            }
+        }.start();
+    }
+
+    public void cancelButtonPressed()
+    {
+        closeWindow();
+    }
+
+    public void helpButtonPressed()
+    {
+        if (m_HelpBroker != null)
+        {
+            m_HelpBroker.setCurrentID("media_scan_settings");
+            m_HelpBroker.setDisplayed(true);
         }
     }
 
