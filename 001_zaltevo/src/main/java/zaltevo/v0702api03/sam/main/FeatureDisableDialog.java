@@ -1,22 +1,15 @@
 package zaltevo.v0702api03.sam.main;
 
-import zaltevo.dmv.util.ParentModalDialog;
-import zaltevo.v0702api03.sam.BusyWindow;
-import zaltevo.v0702api03.sam.ButtonInterface;
-import zaltevo.v0702api03.sam.ButtonJPanel;
 import zaltevo.v0702api03.sam.MessageBox;
-import zaltevo.v0702api03.sam.SamResource;
 import zaltevo.v0702api03.sam.jal.ManagementOperationFailedException;
 import zaltevo.v0702api03.sam.jal.StorageArrayFacade;
 import zaltevo.v0702api03.sam.util.BackgroundTask;
-import zaltevo.v0702api03.sam.util.BackgroundTaskComplete;
 import zaltevo.v0702api03.sam.util.SamUtilities;
 import zaltevo.v0702api03.symbol.Capability;
 import zaltevo.v0702api03.symbol.PremiumFeature;
 
 import java.awt.BorderLayout;
 import java.awt.Window;
-import java.awt.event.WindowEvent;
 import java.text.MessageFormat;
 import java.util.Vector;
 
@@ -32,14 +25,10 @@ import javax.swing.border.EmptyBorder;
  * The Premium Features > Disable dialog: lists the enabled premium features;
  * the one chosen is disabled after a confirmation.
  */
-public class FeatureDisableDialog extends ParentModalDialog
-    implements ButtonInterface, BackgroundTaskComplete
+public class FeatureDisableDialog extends ArrayChangeDialog
 {
     JList m_FeatureList;
     Vector m_Capabilities = new Vector();
-    StorageArrayFacade m_Facade;
-    HelpBroker m_HelpBroker;
-    BusyWindow m_BusyWindow;
 
     /**
      * @param parent the main window.
@@ -48,13 +37,7 @@ public class FeatureDisableDialog extends ParentModalDialog
      */
     public FeatureDisableDialog(Window parent, StorageArrayFacade facade, HelpBroker helpBroker)
     {
-        super(parent);
-        m_Facade = facade;
-        m_HelpBroker = helpBroker;
-
-        getContentPane().setLayout(new BorderLayout());
-        setVisible(false);
-        setResizable(false);
+        super(parent, facade, helpBroker, "disable_prem_feature");
         setTitle(Resource.getString("SAFE_DISABLE_TITLE_BAR"));
 
         // the enabled features
@@ -79,13 +62,6 @@ public class FeatureDisableDialog extends ParentModalDialog
         centerPanel.add("Center", new JScrollPane(m_FeatureList));
         getContentPane().add("Center", centerPanel);
 
-        getContentPane().add("South", new ButtonJPanel(this));
-
-        if (helpBroker != null)
-        {
-            helpBroker.enableHelpKey(getRootPane(), "disable_prem_feature", null);
-        }
-
         setSize(getPreferredSize());
         super.setInitialFocusTo(m_FeatureList);
     }
@@ -104,55 +80,12 @@ public class FeatureDisableDialog extends ParentModalDialog
         if (confirm.getResponse() != 14)
             return;
 
-        m_BusyWindow = new BusyWindow(this);
-        m_BusyWindow.setVisible(true);
-        m_BusyWindow.toFront();
-        new BackgroundTask(this)
+        startChange(new BackgroundTask(this)
         {
             public void performOp() throws ManagementOperationFailedException
             {
                 m_Facade.disableFeature(capability);
             }
-        }.start();
-    }
-
-    public void cancelButtonPressed()
-    {
-        closeWindow();
-    }
-
-    public void helpButtonPressed()
-    {
-        if (m_HelpBroker != null)
-        {
-            m_HelpBroker.setCurrentID("disable_prem_feature");
-            m_HelpBroker.setDisplayed(true);
-        }
-    }
-
-    private void closeBusyWindow()
-    {
-        if (m_BusyWindow != null)
-        {
-            m_BusyWindow.dispatchEvent(new WindowEvent(m_BusyWindow, WindowEvent.WINDOW_CLOSING));
-            m_BusyWindow = null;
-        }
-    }
-
-    public void done()
-    {
-        closeBusyWindow();
-        closeWindow();
-    }
-
-    public void handleException(Exception e)
-    {
-        closeBusyWindow();
-        String errorString;
-        if (e instanceof ManagementOperationFailedException)
-            errorString = SamResource.getErrorString(((ManagementOperationFailedException)e).getJALReturnCode());
-        else
-            errorString = e.toString();
-        new MessageBox(this, SamResource.getGlobalString("ERROR"), errorString, 18, 4, 10).setVisible(true);
+        });
     }
 }

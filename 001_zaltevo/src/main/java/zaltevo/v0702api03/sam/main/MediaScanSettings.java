@@ -1,27 +1,18 @@
 package zaltevo.v0702api03.sam.main;
 
-import zaltevo.dmv.util.ParentModalDialog;
-import zaltevo.v0702api03.sam.BusyWindow;
-import zaltevo.v0702api03.sam.ButtonInterface;
-import zaltevo.v0702api03.sam.ButtonJPanel;
-import zaltevo.v0702api03.sam.MessageBox;
-import zaltevo.v0702api03.sam.SamResource;
 import zaltevo.v0702api03.sam.SpinBox;
 import zaltevo.v0702api03.sam.jal.ManagementOperationFailedException;
 import zaltevo.v0702api03.sam.jal.StorageArrayFacade;
 import zaltevo.v0702api03.sam.jal.StorageArrayInfo;
 import zaltevo.v0702api03.sam.jal.VolumeInfo;
 import zaltevo.v0702api03.sam.util.BackgroundTask;
-import zaltevo.v0702api03.sam.util.BackgroundTaskComplete;
 import zaltevo.v0702api03.symbol.VolumeMediaScanParams;
 
-import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.WindowEvent;
 
 import javax.help.HelpBroker;
 import javax.swing.JCheckBox;
@@ -37,17 +28,14 @@ import javax.swing.table.AbstractTableModel;
  * (days; off when media scan is disabled) and, per volume, media scan and
  * media scan with redundancy check.
  */
-public class MediaScanSettings extends ParentModalDialog
-    implements ActionListener, ButtonInterface, BackgroundTaskComplete
+public class MediaScanSettings extends ArrayChangeDialog
+    implements ActionListener
 {
     JCheckBox m_ScanEnableCheckBox;
     SpinBox m_PeriodSpinner = new SpinBox();
-    StorageArrayFacade m_Facade;
-    HelpBroker m_HelpBroker;
     int m_InitialPeriod;
     VolumeInfo[] m_Volumes;
     VolumeMediaScanParams[] m_Params;
-    BusyWindow m_BusyWindow;
 
     /**
      * @param parent the main window.
@@ -56,14 +44,8 @@ public class MediaScanSettings extends ParentModalDialog
      */
     public MediaScanSettings(Window parent, StorageArrayFacade facade, HelpBroker helpBroker)
     {
-        super(parent);
-        m_Facade = facade;
-        m_HelpBroker = helpBroker;
+        super(parent, facade, helpBroker, "media_scan_settings");
         StorageArrayInfo saInfo = facade.getStorageArrayInfo();
-
-        getContentPane().setLayout(new BorderLayout());
-        setVisible(false);
-        setResizable(false);
         setTitle(Resource.getString("MEDIA_SCAN_TITLE"));
 
         //
@@ -100,13 +82,6 @@ public class MediaScanSettings extends ParentModalDialog
         scrollPane.setBorder(new EmptyBorder(0, 12, 0, 12));
         getContentPane().add("Center", scrollPane);
 
-        getContentPane().add("South", new ButtonJPanel(this));
-
-        if (helpBroker != null)
-        {
-            helpBroker.enableHelpKey(getRootPane(), "media_scan_settings", null);
-        }
-
         setSize(getPreferredSize());
         super.setInitialFocusTo(m_ScanEnableCheckBox);
     }
@@ -120,10 +95,7 @@ public class MediaScanSettings extends ParentModalDialog
     {
         final int period = m_ScanEnableCheckBox.isSelected() ? m_PeriodSpinner.getValue() : 0;
 
-        m_BusyWindow = new BusyWindow(this);
-        m_BusyWindow.setVisible(true);
-        m_BusyWindow.toFront();
-        new BackgroundTask(this)
+        startChange(new BackgroundTask(this)
         {
             public void performOp() throws ManagementOperationFailedException
             {
@@ -141,47 +113,7 @@ public class MediaScanSettings extends ParentModalDialog
                     }
                 }
             }
-        }.start();
-    }
-
-    public void cancelButtonPressed()
-    {
-        closeWindow();
-    }
-
-    public void helpButtonPressed()
-    {
-        if (m_HelpBroker != null)
-        {
-            m_HelpBroker.setCurrentID("media_scan_settings");
-            m_HelpBroker.setDisplayed(true);
-        }
-    }
-
-    private void closeBusyWindow()
-    {
-        if (m_BusyWindow != null)
-        {
-            m_BusyWindow.dispatchEvent(new WindowEvent(m_BusyWindow, WindowEvent.WINDOW_CLOSING));
-            m_BusyWindow = null;
-        }
-    }
-
-    public void done()
-    {
-        closeBusyWindow();
-        closeWindow();
-    }
-
-    public void handleException(Exception e)
-    {
-        closeBusyWindow();
-        String errorString;
-        if (e instanceof ManagementOperationFailedException)
-            errorString = SamResource.getErrorString(((ManagementOperationFailedException)e).getJALReturnCode());
-        else
-            errorString = e.toString();
-        new MessageBox(this, SamResource.getGlobalString("ERROR"), errorString, 18, 4, 10).setVisible(true);
+        });
     }
 
     /**
