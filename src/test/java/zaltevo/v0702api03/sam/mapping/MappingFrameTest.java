@@ -140,7 +140,7 @@ public class MappingFrameTest extends ArrayWindowTest
 		chooseMenu("MENU_ITEM_MOVE_HOST");
 		MoveHostDialog moveHost = showing(MoveHostDialog.class);
 		onEdt(() -> {
-			moveHost.m_ClusterCombo.setSelectedItem("Host Group Cluster2");
+			moveHost.m_Combo.setSelectedItem("Host Group Cluster2");
 			return null;
 		});
 		ok(moveHost);
@@ -151,7 +151,7 @@ public class MappingFrameTest extends ArrayWindowTest
 		chooseMenu("MENU_ITEM_MOVE_HOST_PORT");
 		MoveHostPortDialog movePort = showing(MoveHostPortDialog.class);
 		onEdt(() -> {
-			movePort.m_HostCombo.setSelectedItem("Host Host2");
+			movePort.m_Combo.setSelectedItem("Host Host2");
 			return null;
 		});
 		ok(movePort);
