@@ -18,18 +18,6 @@ public class RPCAcceptedStatus
     }
 
 
-    public RPCAcceptedStatus(int newVal)
-    {
-	value = newVal;
-    }
-
-
-    public RPCAcceptedStatus(RPCAcceptedStatus copy)
-    {
-	value = copy.value;
-    }
-
-
     public int getValue()
     {
 	return value;

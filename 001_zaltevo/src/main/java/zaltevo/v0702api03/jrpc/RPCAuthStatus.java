@@ -18,18 +18,6 @@ public class RPCAuthStatus
     }
 
 
-    public RPCAuthStatus(int newVal)
-    {
-	value = newVal;
-    }
-
-
-    public RPCAuthStatus(RPCAuthStatus copy)
-    {
-	value = copy.value;
-    }
-
-
     public int getValue()
     {
 	return value;

@@ -16,25 +16,6 @@ public class RPCVersionRange
     }
 
 
-    public RPCVersionRange(RPCVersionRange copy)
-    {
-	low = copy.low;
-	high = copy.high;
-    }
-
-
-    public int getLow()
-    {
-	return low;
-    }
-
-
-    public int getHigh()
-    {
-	return high;
-    }
-
-
     public void setLow(int newLow)
     {
 	low = newLow;

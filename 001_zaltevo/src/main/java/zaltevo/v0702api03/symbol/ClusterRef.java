@@ -3,7 +3,5 @@ package zaltevo.v0702api03.symbol;
 public class ClusterRef extends SYMbolRef {
 
   public ClusterRef() {}
-  
-  public ClusterRef(ClusterRef inp) { super(inp); }
 
 }

@@ -17,11 +17,6 @@ public class CompatibleFirmware implements XDRType, SYMbolAPIConstants {
 
 	public CompatibleFirmware() {}
 
-	public CompatibleFirmware(CompatibleFirmware other) {
-		compatible = other.compatible;
-		fwVersion = other.fwVersion;
-	}
-
 	public boolean getCompatible() {
 		return compatible;
 	}

@@ -42,14 +42,6 @@ public class Component implements XDRType, SYMbolAPIConstants {
 
   public ComponentTypeData getComponentData() { return this.componentData; }
 
-  public void setComponentRef(ComponentRef inp) { this.componentRef = inp; }
-
-  public void setStatus(ComponentStatus inp) { this.status = inp; }
-
-  public void setPhysicalLocation(Location inp) { this.physicalLocation = inp; }
-
-  public void setComponentData(ComponentTypeData inp) { this.componentData = inp; }
-
   public void xdrDecode(XDRInputStream in) throws RPCError {
 	this.componentRef.xdrDecode(in);
 	this.status.xdrDecode(in);

@@ -31,24 +31,6 @@ public class ComponentLocation implements XDRType, SYMbolAPIConstants
     {
     }
 
-    public ComponentLocation(ComponentLocation other)
-    {
-        this.eventComponentType = other.eventComponentType;
-        this.driveLoc = other.driveLoc;
-        this.powerSupplyTray = other.powerSupplyTray;
-        this.fanTray = other.fanTray;
-        this.minihubLoc = other.minihubLoc;
-        this.channelLoc = other.channelLoc;
-        this.esmTray = other.esmTray;
-        this.controllerLoc = other.controllerLoc;
-        this.batteryTray = other.batteryTray;
-        this.enclosureTray = other.enclosureTray;
-        this.chipLoc = other.chipLoc;
-        this.label = other.label;
-        this.groupNumber = other.groupNumber;
-        this.portCruTray = other.portCruTray;
-    }
-
     public EventComponentType getEventComponentType() { return eventComponentType; }
 
     public TraySlot getDriveLoc() { return driveLoc; }
@@ -77,33 +59,15 @@ public class ComponentLocation implements XDRType, SYMbolAPIConstants
 
     public int getPortCruTray() { return portCruTray; }
 
-    public void setEventComponentType(EventComponentType type) { this.eventComponentType = type; }
-
-    public void setDriveLoc(TraySlot driveLoc) { this.driveLoc = driveLoc; }
-
-    public void setPowerSupplyTray(int tray) { this.powerSupplyTray = tray; }
-
-    public void setFanTray(int tray) { this.fanTray = tray; }
-
-    public void setMinihubLoc(MinihubLocation minihubLoc) { this.minihubLoc = minihubLoc; }
-
-    public void setChannelLoc(ChannelLocation channelLoc) { this.channelLoc = channelLoc; }
-
     public void setEsmTray(int tray) { this.esmTray = tray; }
-
-    public void setControllerLoc(TraySlot controllerLoc) { this.controllerLoc = controllerLoc; }
 
     public void setBatteryTray(int tray) { this.batteryTray = tray; }
 
     public void setEnclosureTray(int tray) { this.enclosureTray = tray; }
 
-    public void setChipLoc(TraySlot chipLoc) { this.chipLoc = chipLoc; }
-
     public void setLabel(UserAssignedLabel label) { this.label = label; }
 
     public void setGroupNumber(int groupNumber) { this.groupNumber = groupNumber; }
-
-    public void setPortCruTray(int tray) { this.portCruTray = tray; }
 
     public void xdrDecode(XDRInputStream inputStream) throws RPCError
     {

@@ -3,7 +3,5 @@ package zaltevo.v0702api03.symbol;
 public class ComponentRef extends SYMbolRef {
 
   public ComponentRef() {}
-  
-  public ComponentRef(ComponentRef inp) { super(inp); }
 
 }

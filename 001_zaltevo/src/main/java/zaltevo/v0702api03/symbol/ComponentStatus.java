@@ -22,10 +22,6 @@ public class ComponentStatus implements XDRType, SYMbolAPIConstants {
 
   public ComponentStatus() {}
   
-  public ComponentStatus(int inp) { this.value = inp; }  
-  
-  public ComponentStatus(ComponentStatus inp) { this.value = inp.value; }  
- 
   public int getValue() { return this.value; } 
   
   public void setValue(int inp) { this.value = inp; }

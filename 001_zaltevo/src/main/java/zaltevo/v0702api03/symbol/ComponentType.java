@@ -23,10 +23,6 @@ public class ComponentType implements XDRType, SYMbolAPIConstants {
 
   public ComponentType() {}
   
-  public ComponentType(int inp) { this.value = inp; }  
-  
-  public ComponentType(ComponentType inp) { this.value = inp.value; }  
- 
   public int getValue() { return this.value; } 
   
   public void setValue(int inp) { this.value = inp; }

@@ -19,14 +19,6 @@ public class ComponentTypeData implements XDRType, SYMbolAPIConstants {
 
   public ComponentTypeData() {}
 
-  public ComponentTypeData(ComponentTypeData template) {
-    componentType = template.componentType;
-    battery = template.battery;
-    esm = template.esm;
-    minihub = template.minihub;
-    gbic = template.gbic;
-  }
-
   public ComponentType getComponentType() { return componentType; }
 
   public BatteryInfo getBattery() { return battery; }
@@ -36,16 +28,6 @@ public class ComponentTypeData implements XDRType, SYMbolAPIConstants {
   public MinihubInfo getMinihub() { return minihub; }
 
   public GBICInfo getGbic() { return gbic; }
-
-  public void setComponentType(ComponentType componentType) { this.componentType = componentType; }
-
-  public void setBattery(BatteryInfo battery) { this.battery = battery; }
-
-  public void setEsm(ESMInfo esm) { this.esm = esm; }
-
-  public void setMinihub(MinihubInfo minihub) { this.minihub = minihub; }
-
-  public void setGbic(GBICInfo gbic) { this.gbic = gbic; }
 
   public void xdrDecode(XDRInputStream xdrIn) throws RPCError {
     componentType.xdrDecode(xdrIn);

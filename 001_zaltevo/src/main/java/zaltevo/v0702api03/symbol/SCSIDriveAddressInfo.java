@@ -9,11 +9,6 @@ public class SCSIDriveAddressInfo implements XDRType, SYMbolAPIConstants {
     
     public SCSIDriveAddressInfo() {}
     
-    public SCSIDriveAddressInfo(SCSIDriveAddressInfo original) {
-        this.channel = original.channel;
-        this.id = original.id;
-    }
-
     /** Getter for property channel.
      * @return Value of property channel.
      *
@@ -28,14 +23,6 @@ public class SCSIDriveAddressInfo implements XDRType, SYMbolAPIConstants {
      */
     public int getId() {
         return this.id;
-    }
-    
-    /** Setter for property channel.
-     * @param channel New value of property channel.
-     *
-     */
-    public void setChannel(int channel) {
-        this.channel = channel;
     }
     
     /** Setter for property id.

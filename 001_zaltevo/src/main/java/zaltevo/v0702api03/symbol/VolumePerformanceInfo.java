@@ -21,15 +21,6 @@ public class VolumePerformanceInfo implements XDRType, SYMbolAPIConstants {
 
 	public VolumePerformanceInfo() {}
 
-	public VolumePerformanceInfo(VolumePerformanceInfo other) {
-		time = other.time;
-		totalRequestsServiced = other.totalRequestsServiced;
-		totalReadRequests = other.totalReadRequests;
-		totalBlocksRequested = other.totalBlocksRequested;
-		totalCacheReadChecks = other.totalCacheReadChecks;
-		totalCacheReadCheckHits = other.totalCacheReadCheckHits;
-	}
-
 	public long getTime() { return time; }
 
 	public int getTotalRequestsServiced() { return totalRequestsServiced; }

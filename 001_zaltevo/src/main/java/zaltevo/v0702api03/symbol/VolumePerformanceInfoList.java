@@ -18,10 +18,6 @@ public class VolumePerformanceInfoList implements XDRType, SYMbolAPIConstants {
 	
 	public VolumePerformanceInfoList() {}
 	
-	public VolumePerformanceInfoList(VolumePerformanceInfoList other) {
-        volumePerf = other.volumePerf;
-    }
-
 	public VolumePerformanceInfo[] getVolumePerf(){
 		return volumePerf;
 	}

@@ -19,25 +19,12 @@ public class VolumeRAIDMigrationDescriptor implements XDRType, SYMbolAPIConstant
 		newRaidLevel = new RAIDLevel();
 	}
 	
-	public VolumeRAIDMigrationDescriptor(VolumeRAIDMigrationDescriptor other) {
-		volumeGroupRef = other.volumeGroupRef;
-		newRaidLevel = other.newRaidLevel;
-	}
-	
 	public RAIDLevel getNewRaidLevel(){
 		return newRaidLevel;
 	}
 	
 	public VolumeGroupRef getVolumeGroupRef(){
 		return volumeGroupRef;
-	}
-	
-	public void setNewRaidLevel(RAIDLevel newRaidLevel){
-		this.newRaidLevel = newRaidLevel;
-	}
-	
-	public void setVolumeGroupRef(VolumeGroupRef volumeGroupRef){
-		this.volumeGroupRef = volumeGroupRef;
 	}
 
 	public void xdrDecode (XDRInputStream xdr) throws RPCError {
