@@ -47,7 +47,6 @@ import javax.swing.table.AbstractTableModel;
 public class EventViewerJFrame extends JFrame implements StorageArrayListener, ListSelectionListener
 {
 	//Constants definitions
-	private static final String ACTION_CLOSE = "Close";
 	private static final int MAXIMUM_EVENTS = 100;
 
 	//Data definitions
@@ -115,7 +114,6 @@ public class EventViewerJFrame extends JFrame implements StorageArrayListener, L
 		JPanel buttonJPanel = new JPanel(new FlowLayout(FlowLayout.CENTER, 25, 10));
 		m_CloseJButton = new JButton(SamResource.getGlobalString("CLOSE"));
 		m_CloseJButton.setMnemonic(SamResource.getGlobalChar("CLOSE_MNEMONIC"));
-		m_CloseJButton.setActionCommand(ACTION_CLOSE);
 		m_CloseJButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
 				dispatchEvent(new WindowEvent(EventViewerJFrame.this, WindowEvent.WINDOW_CLOSING));

@@ -21,7 +21,6 @@ import javax.swing.UIManager;
 public class PhysicalController extends PhysicalObject
 {
 	protected Vector m_PopupMenuListeners = new Vector(0);
-	protected Vector m_SelectionListeners = new Vector(0);
 	/**
 	 * true while this controller is selected.
 	 */
@@ -73,12 +72,6 @@ public class PhysicalController extends PhysicalObject
 	{
 		if (!m_PopupMenuListeners.contains(listener))
 			m_PopupMenuListeners.addElement(listener);
-	}
-
-	public void addSelectionListener(SelectionListener listener)
-	{
-		if (!m_SelectionListeners.contains(listener))
-			m_SelectionListeners.addElement(listener);
 	}
 
 	public void clearAssociations()
