@@ -19,6 +19,7 @@ import zaltevo.v0702api03.sam.util.BackgroundTaskComplete;
 import zaltevo.v0702api03.sam.util.SamUtilities;
 import zaltevo.v0702api03.symbol.BatteryInfo;
 import zaltevo.v0702api03.symbol.ControllerGBICInfo;
+import zaltevo.v0702api03.symbol.ControllerRef;
 import zaltevo.v0702api03.symbol.FibreDriveAddressInfo;
 import zaltevo.v0702api03.symbol.FibreInterfaceInfo;
 import zaltevo.v0702api03.symbol.GBICInfo;
@@ -517,7 +518,7 @@ public class Profile implements BackgroundTaskComplete
             StringBuffer buffer = createString("PROFILE_GBIC_STATUS", args);
             addStringBuffer(buffer, 2, profileBuffer);
 
-            zaltevo.v0702api03.symbol.ControllerRef controllerRef = gbicInfoController.getParentController();
+            ControllerRef controllerRef = gbicInfoController.getParentController();
 
             // Find the controller corresponding to the GBIC parent ref
             ControllerInfo parentControllerInfo = storageArrayInfo.getControllerInfoFor(controllerRef);
@@ -740,7 +741,7 @@ public class Profile implements BackgroundTaskComplete
         // Host side minihub on a controller
         if (minihubType == 1)
         {
-            zaltevo.v0702api03.symbol.ControllerRef controllerRef = mh.getMinihubData().getParentController();
+            ControllerRef controllerRef = mh.getMinihubData().getParentController();
 
             ControllerInfo parentControllerInfo = storageArrayInfo.getControllerInfoFor(controllerRef);
 
