@@ -162,25 +162,25 @@ class MenuAndToolBarListener implements ActionListener, PasswordEntry
 			// on free capacity the volume goes into its group, otherwise into a new group
 			LogicalViewTreeNode node = (LogicalViewTreeNode) frame.m_LogicalViewTree.getLastSelectedPathComponent();
 			FreeExtentInfo freeExtent = (node != null && node.getType() == 3) ? (FreeExtentInfo) node.getObject() : null;
-			new CreateVolumeDialog(frame, frame.m_StorageArrayFacade, freeExtent, m_HelpBroker).setVisible(true);
+			new CreateVolumeDialog(frame, facade, freeExtent, m_HelpBroker).setVisible(true);
 		}
 		else if (source == frame.m_MenuItemViewLog || source == frame.m_ButtonEventLog)
 		{
 			if (m_EventViewerJFrame == null || !m_EventViewerJFrame.isDisplayable())
-				m_EventViewerJFrame = new EventViewerJFrame(frame, frame.m_StorageArrayFacade);
+				m_EventViewerJFrame = new EventViewerJFrame(frame, facade);
 			m_EventViewerJFrame.setVisible(true);
 			m_EventViewerJFrame.toFront();
 		}
 		else if (source == frame.m_MenuItemPerfMon || source == frame.m_ButtonPerfMon)
 		{
 			if (m_PerfMonJFrame == null || !m_PerfMonJFrame.isDisplayable())
-				m_PerfMonJFrame = new PerfMonJFrame(frame, frame.m_StorageArrayFacade, m_HelpBroker);
+				m_PerfMonJFrame = new PerfMonJFrame(frame, facade, m_HelpBroker);
 			m_PerfMonJFrame.setVisible(true);
 			m_PerfMonJFrame.toFront();
 		}
 		else if (source == frame.m_MenuItemPartitionMappings || source == frame.m_ButtonPartitions)
 		{
-			new MappingFrame(frame.m_StorageArrayFacade, frame, m_HelpBroker).setVisible(true);
+			new MappingFrame(facade, frame, m_HelpBroker).setVisible(true);
 		}
 		else if (source == frame.m_MenuItemRecoverSA || source == frame.m_ButtonRecover)
 		{
