@@ -1,29 +1,20 @@
 package zaltevo.v0702api03.sam.main;
 
-import zaltevo.dmv.util.ParentModalDialog;
-import zaltevo.v0702api03.sam.BusyWindow;
-import zaltevo.v0702api03.sam.MessageBox;
-import zaltevo.v0702api03.sam.SamResource;
 import zaltevo.v0702api03.sam.SpinBox;
 import zaltevo.v0702api03.sam.jal.ManagementOperationFailedException;
 import zaltevo.v0702api03.sam.jal.StorageArrayFacade;
 import zaltevo.v0702api03.sam.jal.StorageArrayInfo;
 import zaltevo.v0702api03.sam.jal.VolumeInfo;
 import zaltevo.v0702api03.sam.util.BackgroundTask;
-import zaltevo.v0702api03.sam.util.BackgroundTaskComplete;
 import zaltevo.v0702api03.symbol.VolumeMediaScanParams;
 
-import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.WindowEvent;
 
-import javax.help.CSH;
 import javax.help.HelpBroker;
-import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -37,19 +28,14 @@ import javax.swing.table.AbstractTableModel;
  * (days; off when media scan is disabled) and, per volume, media scan and
  * media scan with redundancy check.
  */
-public class MediaScanSettings extends ParentModalDialog
-    implements ActionListener, BackgroundTaskComplete
+public class MediaScanSettings extends ArrayChangeDialog
+    implements ActionListener
 {
     JCheckBox m_ScanEnableCheckBox;
     SpinBox m_PeriodSpinner = new SpinBox();
-    JButton m_OkButton;
-    JButton m_CancelButton;
-    JButton m_HelpButton;
-    StorageArrayFacade m_Facade;
     int m_InitialPeriod;
     VolumeInfo[] m_Volumes;
     VolumeMediaScanParams[] m_Params;
-    BusyWindow m_BusyWindow;
 
     /**
      * @param parent the main window.
@@ -58,13 +44,8 @@ public class MediaScanSettings extends ParentModalDialog
      */
     public MediaScanSettings(Window parent, StorageArrayFacade facade, HelpBroker helpBroker)
     {
-        super(parent);
-        m_Facade = facade;
+        super(parent, facade, helpBroker, "media_scan_settings");
         StorageArrayInfo saInfo = facade.getStorageArrayInfo();
-
-        getContentPane().setLayout(new BorderLayout());
-        setVisible(false);
-        setResizable(false);
         setTitle(Resource.getString("MEDIA_SCAN_TITLE"));
 
         //
@@ -101,92 +82,38 @@ public class MediaScanSettings extends ParentModalDialog
         scrollPane.setBorder(new EmptyBorder(0, 12, 0, 12));
         getContentPane().add("Center", scrollPane);
 
-        JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.CENTER, 15, 12));
-        m_OkButton = new JButton(Resource.getString("OK"));
-        m_CancelButton = new JButton(Resource.getString("CANCEL"));
-        m_HelpButton = new JButton(Resource.getString("HELP"));
-        m_HelpButton.setMnemonic(Resource.getChar("HELP_MNEMONIC"));
-        buttonPanel.add(m_OkButton);
-        buttonPanel.add(m_CancelButton);
-        buttonPanel.add(m_HelpButton);
-        getContentPane().add("South", buttonPanel);
-        m_OkButton.addActionListener(this);
-        m_CancelButton.addActionListener(this);
-
-        if (helpBroker != null)
-        {
-            helpBroker.enableHelpKey(getRootPane(), "media_scan_settings", null);
-            helpBroker.enableHelpOnButton(m_HelpButton, "media_scan_settings", null);
-        }
-        CSH.setHelpIDString(m_HelpButton, "media_scan_settings");
-
         setSize(getPreferredSize());
         super.setInitialFocusTo(m_ScanEnableCheckBox);
     }
 
     public void actionPerformed(ActionEvent event)
     {
-        if (event.getSource() == m_ScanEnableCheckBox)
-        {
-            m_PeriodSpinner.setEnabled(m_ScanEnableCheckBox.isSelected());
-        }
-        else if (event.getSource() == m_CancelButton)
-        {
-            closeWindow();
-        }
-        else if (event.getSource() == m_OkButton)
-        {
-            final int period = m_ScanEnableCheckBox.isSelected() ? m_PeriodSpinner.getValue() : 0;
+        m_PeriodSpinner.setEnabled(m_ScanEnableCheckBox.isSelected());
+    }
 
-            m_BusyWindow = new BusyWindow(this);
-            m_BusyWindow.setVisible(true);
-            m_BusyWindow.toFront();
-            new BackgroundTask(this)
+    public void okButtonPressed()
+    {
+        final int period = m_ScanEnableCheckBox.isSelected() ? m_PeriodSpinner.getValue() : 0;
+
+        startChange(new BackgroundTask(this)
+        {
+            public void performOp() throws ManagementOperationFailedException
             {
-                public void performOp() throws ManagementOperationFailedException
+                if (period != m_InitialPeriod)
                 {
-                    if (period != m_InitialPeriod)
+                    m_Facade.setSAMediaScanPeriod(period);
+                }
+                for (int i = 0; i < m_Volumes.length; i++)
+                {
+                    VolumeMediaScanParams current = m_Volumes[i].getMediaScan();
+                    if (current.getEnable() != m_Params[i].getEnable()
+                        || current.getParityValidationEnable() != m_Params[i].getParityValidationEnable())
                     {
-                        m_Facade.setSAMediaScanPeriod(period);
-                    }
-                    for (int i = 0; i < m_Volumes.length; i++)
-                    {
-                        VolumeMediaScanParams current = m_Volumes[i].getMediaScan();
-                        if (current.getEnable() != m_Params[i].getEnable()
-                            || current.getParityValidationEnable() != m_Params[i].getParityValidationEnable())
-                        {
-                            m_Facade.setVolumeMediaScanParams(m_Volumes[i], m_Params[i]);
-                        }
+                        m_Facade.setVolumeMediaScanParams(m_Volumes[i], m_Params[i]);
                     }
                 }
-            }.start();
-        }
-    }
-
-    private void closeBusyWindow()
-    {
-        if (m_BusyWindow != null)
-        {
-            m_BusyWindow.dispatchEvent(new WindowEvent(m_BusyWindow, WindowEvent.WINDOW_CLOSING));
-            m_BusyWindow = null;
-        }
-    }
-
-    public void done()
-    {
-        closeBusyWindow();
-        closeWindow();
-    }
-
-    public void handleException(Exception e)
-    {
-        closeBusyWindow();
-        String errorString;
-        if (e instanceof ManagementOperationFailedException)
-            errorString = SamResource.getErrorString(((ManagementOperationFailedException)e).getJALReturnCode());
-        else
-            errorString = e.toString();
-        new MessageBox(this, SamResource.getGlobalString("ERROR"), errorString, 18, 4, 10).setVisible(true);
+            }
+        });
     }
 
     /**
