@@ -13,7 +13,7 @@ public class DmvUtilities {
 	 public static String addExtensionIfNeeded (String fileName, String extension){
 	 	char divider = '.';
 	 	StringBuffer sb = new StringBuffer (fileName);
-	 	if(fileName.lastIndexOf(divider) >= 0){
+	 	if(new java.io.File(fileName).getName().lastIndexOf(divider) >= 0){
 	 		return sb.toString ();
 	 	}else{
 	 		sb.append(divider);

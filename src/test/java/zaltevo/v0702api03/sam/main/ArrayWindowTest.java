@@ -73,7 +73,8 @@ public abstract class ArrayWindowTest
 	{
 		StorageArrayStandIn.start(CONTROLLERS);
 		StorageArrayStandIn.reset();
-		m_Home = Files.createTempDirectory("home").toFile();
+		// a dot in the folder's name: the files saved there still get their extension
+		m_Home = Files.createTempDirectory("my.home").toFile();
 		System.setProperty("user.home", m_Home.getPath());
 		m_Facade = facade();
 	}

@@ -33,7 +33,7 @@ public class SamUtilities
 
 		// Add extension if not there.
 
-		if (file.lastIndexOf(dot) < 0)
+		if (new java.io.File(file).getName().lastIndexOf(dot) < 0)
 		{
 			returnVal.append(dot);
 			returnVal.append(ext);
