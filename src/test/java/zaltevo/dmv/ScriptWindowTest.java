@@ -106,10 +106,13 @@ public class ScriptWindowTest extends EnterpriseWindowHarness
 		SwingUtilities.invokeAndWait(() -> m_Script.setText(CREATE_AND_SHOW));
 		chooseFile("BUTTON_SAVE", new File(m_Home, "job"));
 		File saved = new File(m_Home, "job." + TEXT.getString("SCRIPT_FILE_EXTENSION"));
-		assertTrue(waitFor(saved::exists));
+		assertTrue(waitFor(() -> saved.length() == CREATE_AND_SHOW.length()));
 		SwingUtilities.invokeAndWait(() -> m_Script.setText(""));
 
-		chooseFile("BUTTON_OPEN", saved);
+		// a script file is opened by its name, with or without an extension
+		File plain = new File(m_Home, "plain");
+		assertTrue(saved.renameTo(plain));
+		chooseFile("BUTTON_OPEN", plain);
 		assertTrue(waitFor(() -> CREATE_AND_SHOW.equals(m_Script.getText())));
 		assertCreatedAndShown(execute());
 	}

@@ -97,8 +97,8 @@ public class ScriptFrame extends JFrame implements BackgroundTaskComplete
 	}
 
 	/**
-	 * Lets the user choose a script file; with a name and no extension the
-	 * script extension is added.
+	 * Lets the user choose a script file; when saving, a name with no extension
+	 * gets the script extension.
 	 */
 	private File chooseFile(boolean save)
 	{
@@ -107,6 +107,8 @@ public class ScriptFrame extends JFrame implements BackgroundTaskComplete
 
 		if (status != JFileChooser.APPROVE_OPTION)
 			return null;
+		if (!save)
+			return chooser.getSelectedFile();
 		return new File(DmvUtilities.addExtensionIfNeeded(chooser.getSelectedFile().getAbsolutePath(),
 			Resource.getString("SCRIPT_FILE_EXTENSION")));
 	}
