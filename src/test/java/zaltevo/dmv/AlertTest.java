@@ -177,7 +177,8 @@ public class AlertTest extends EnterpriseWindowHarness
 		assertTrue(m_Mail.waitForIncomingEmail(5000, 1));
 		MimeMessage mail = m_Mail.getReceivedMessages()[0];
 		assertEquals("admin@example.com", mail.getAllRecipients()[0].toString());
-		assertTrue(GreenMailUtil.getWholeMessage(mail).contains(DMV.getString("ALERT_TEST_MESSAGE")));
+		// the text is the body, after the headers
+		assertTrue(GreenMailUtil.getBody(mail).contains(DMV.getString("ALERT_TEST_MESSAGE")));
 
 		List<JTextField> fields = all(JTextField.class, snmp);
 		type(fields.get(0), "tester");
@@ -233,7 +234,7 @@ public class AlertTest extends EnterpriseWindowHarness
 		assertEquals(2, m_Mail.getReceivedMessages().length);
 		MimeMessage mail = m_Mail.getReceivedMessages()[0];
 		assertEquals("[ops@array.example.com, ops@all.example.com]", Arrays.toString(mail.getAllRecipients()));
-		assertTrue(GreenMailUtil.getWholeMessage(mail).contains("Event Message: " + text));
+		assertTrue(GreenMailUtil.getBody(mail).contains("Event Message: " + text));
 		List<String> communities = new ArrayList<String>();
 		for (int i = 0; i < 2; i++)
 		{

@@ -57,7 +57,7 @@ class SMTPMsgPackager {
         m_EmailBuff.append(MAIL_DATE + date + "\r\n");
         m_EmailBuff.append(MAIL_FROM + from + "\r\n");
         m_EmailBuff.append(MAIL_TO + to + "\r\n");
-        m_EmailBuff.append(MAIL_SUBJECT + failingNodeName + "\r\n");
+        m_EmailBuff.append(MAIL_SUBJECT + failingNodeName + "\r\n" + CR_LF);
         
         if(!(userInfo == null || userInfo.equals("")))
             m_EmailBuff.append(ALERT_USER_DATA + "\r\n" + userInfo + 
@@ -83,7 +83,7 @@ class SMTPMsgPackager {
         m_EmailBuff.append(MAIL_DATE + date + "\r\n");
         m_EmailBuff.append(MAIL_FROM + from + "\r\n");
         m_EmailBuff.append(MAIL_TO + to + "\r\n");
-        m_EmailBuff.append(MAIL_SUBJECT + server + "\r\n");
+        m_EmailBuff.append(MAIL_SUBJECT + server + "\r\n" + CR_LF);
         m_EmailBuff.append(FAILING_NODE_NAME + server + "\r\n");
         m_EmailBuff.append(ALERT_TIME + eventTime + "\r\n");    
         m_EmailBuff.append(ALERT_MSG + eventText + "\r\n");
