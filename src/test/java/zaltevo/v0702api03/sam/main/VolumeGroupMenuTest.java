@@ -3,6 +3,10 @@ package zaltevo.v0702api03.sam.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.text.MessageFormat;
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -66,17 +70,52 @@ public class VolumeGroupMenuTest extends ArrayWindowTest
 		assertTrue(waitFor(() -> group().getCurrentManagerInfo().getPhysicalLocation().getSlot() == 2));
 	}
 
+	/** The sizes of the group's drives, each once, as the window writes them. */
+	private List<String> groupDriveSizes()
+	{
+		List<String> sizes = new ArrayList<String>();
+		for (DriveInfo drive : info().getDriveInfos())
+			if (drive.getVolumeGroupInfo() != null && !sizes.contains(Resource.createCapacityString(drive.getUsableCapacity())))
+				sizes.add(Resource.createCapacityString(drive.getUsableCapacity()));
+		return sizes;
+	}
+
+	/** Opens Add Free Capacity on the selected group. */
+	private AddCapacity addFreeCapacity() throws Exception
+	{
+		click(m_Frame.m_MenuItemAddFreeCap);
+		return showing(AddCapacity.class);
+	}
+
 	@Test
 	public void addsFreeCapacity() throws Exception
 	{
 		openOnGroup();
 		int before = groupDrives();
-		click(m_Frame.m_MenuItemAddFreeCap);
-		AddCapacity dialog = showing(AddCapacity.class);
+		AddCapacity dialog = addFreeCapacity();
+		// the group's drives are of two sizes: each is named once
+		List<String> sizes = groupDriveSizes();
+		assertEquals(2, sizes.size());
+		assertEquals(MessageFormat.format(MAIN.getString("ADD_CAPACITY_DRIVE_CAPACITIES"), String.join(", ", sizes)),
+			onEdt(() -> dialog.m_DriveCapacities.getText()));
 		SwingUtilities.invokeAndWait(() -> all(JTable.class, dialog).get(0).setRowSelectionInterval(0, 0));
 		click(button(b -> MAIN.getString("ADD").equals(b.getText())));
 		click(button(b -> SAM.getString("YES").equals(b.getText())));
 		assertTrue(waitFor(() -> groupDrives() == before + 1));
+	}
+
+	@Test
+	public void namesTheOneDriveSizeOfAGroup() throws Exception
+	{
+		// a RAID 1 group of the two largest drives
+		openWithVolume(1, "Mirror");
+		select("Volume Group 1");
+		List<String> sizes = groupDriveSizes();
+		assertEquals(1, sizes.size());
+		AddCapacity dialog = addFreeCapacity();
+		String all = MessageFormat.format(MAIN.getString("ADD_CAPACITY_SAME_SIZE"), sizes.get(0));
+		assertEquals(MessageFormat.format(MAIN.getString("ADD_CAPACITY_DRIVE_CAPACITIES"), all),
+			onEdt(() -> dialog.m_DriveCapacities.getText()));
 	}
 
 	@Test

@@ -404,12 +404,13 @@ public class AddCapacity
                 if( firstTime )
                 {
                     firstTime       = false;
+                    m_DriveSizes.addElement( new Long( newDriveSize ) );
 
                     drivesText   =
 
                             Resource.createCapacityString( newDriveSize );
                 }
-                else if( isNewDriveSize( newDriveSize ) )
+                else if( !isNewDriveSize( newDriveSize ) )
                 {
 
                     allSameSize  = false;
@@ -473,8 +474,8 @@ public class AddCapacity
        for ( int i = 0; i < m_DriveSizes.size(); i++ )
        {
           size = ( ( Long ) m_DriveSizes.elementAt( i ) ).longValue();
-          if(  size * ( 1.0F - DRIVE_SIZE_DELTA ) > driveSize &&
-               size * ( 1.0F + DRIVE_SIZE_DELTA ) < driveSize ) {
+          if(  size * ( 1.0F - DRIVE_SIZE_DELTA ) < driveSize &&
+               size * ( 1.0F + DRIVE_SIZE_DELTA ) > driveSize ) {
               found = true;
               break;
 
