@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.ResourceBundle;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Pattern;
 
 import javax.swing.JCheckBox;
 import javax.swing.JList;
@@ -23,6 +27,7 @@ import zaltevo.dmv.util.ParentModalDialog;
 import zaltevo.v0702api03.sam.SpinBox;
 import zaltevo.v0702api03.sam.eventviewer.EventViewerJFrame;
 import zaltevo.v0702api03.sam.performancemonitor.PerfMonJFrame;
+import zaltevo.v0702api03.symbol.MelEntry;
 import zaltevo.v0702api03.symbol.RAIDLevel;
 import zaltevo.v0702api03.symbol.VolumeCandidate;
 import zaltevo.v0702api03.symbol.VolumeUsage;
@@ -86,18 +91,25 @@ public class MonitorWindowsTest extends ArrayWindowTest
 		assertEquals(stopped, ((Long) onEdt(() -> table.getValueAt(0, 1))).longValue());
 	}
 
-	@Test
-	public void eventLog() throws Exception
+	/** A failed drive, then a volume created; the event log opened once it shows these three events. */
+	private EventViewerJFrame openEventLog() throws Exception
 	{
 		open(new MainFrame(m_Facade));
 		m_Facade.setDriveToFailed(m_Facade.getStorageArrayInfo().getDriveInfos()[0]);
 		createVolume("Data", 0);
-		long count = 3;
-
 		SwingUtilities.invokeAndWait(() -> m_Frame.m_MenuItemViewLog.doClick());
 		EventViewerJFrame log = showing(EventViewerJFrame.class);
 		JTable table = only(JTable.class, log);
-		assertTrue(waitFor(() -> onEdt(() -> table.getRowCount() == count)));
+		assertTrue(waitFor(() -> onEdt(() -> table.getRowCount() == 3)));
+		return log;
+	}
+
+	@Test
+	public void eventLog() throws Exception
+	{
+		EventViewerJFrame log = openEventLog();
+		JTable table = only(JTable.class, log);
+		long count = 3;
 
 		// newest first: the volume and its group, then the drive failure
 		assertEquals("[Volume created, Volume group created, Drive failed]", onEdt(() -> column(table, 3)).toString());
@@ -127,7 +139,54 @@ public class MonitorWindowsTest extends ArrayWindowTest
 		assertEquals("[Drive failed]", onEdt(() -> column(table, 3)).toString());
 	}
 
+	@Test
+	public void eventLogSavesTheShownEvents() throws Exception
+	{
+		EventViewerJFrame log = openEventLog();
+		JTable table = only(JTable.class, log);
+		File file = new File(m_Home, "events." + EVENTS.getString("EV_FILE_EXTENSION"));
+		click(button(log, SAM.getString("SAVE_AS")));
+		approve(new File(m_Home, "events"));
+		assertTrue(waitFor(() -> onEdt(() -> file.exists())));
+
+		// one event after the other, as the window shows them (newest first)
+		String[] saved = events(file);
+		MelEntry[] entries = m_Facade.getMelEntries(m_Facade.getMelExtent());
+		assertEquals(table.getRowCount(), saved.length);
+		assertEquals(entries.length, saved.length);
+		for (int i = 0; i < saved.length; i++)
+		{
+			int row = i;
+			MelEntry entry = entries[entries.length - 1 - row];
+			assertTrue(saved[row], saved[row].startsWith(onEdt(() -> table.getValueAt(row, 0)).toString()));
+			assertTrue(saved[row], saved[row].contains(EVENTS.getString("EV_DETAIL_HEADER_SEQ_NUM") + entry.getSequenceNumber()));
+			assertTrue(saved[row], saved[row].contains(EVENTS.getString("EV_DETAIL_HEADER_EVENT_TYPE")
+				+ Integer.toHexString(entry.getEventType()).toUpperCase()));
+			assertTrue(saved[row], saved[row].contains(EVENTS.getString("EV_DETAIL_HEADER_DESCRIPTION") + onEdt(() -> table.getValueAt(row, 3))));
+		}
+
+		// critical events only, over the file saved before
+		SwingUtilities.invokeAndWait(() -> all(JCheckBox.class, log).get(0).doClick());
+		click(button(log, SAM.getString("SAVE_AS")));
+		approve(file);
+		assertEquals(SAM.getString("FILE_OVERWRITE_CONFIRM"), answer("YES"));
+		assertTrue(waitFor(() -> onEdt(() -> events(file).length == 1)));
+		assertTrue(events(file)[0].contains(EVENTS.getString("EV_DETAIL_HEADER_DESCRIPTION") + "Drive failed"));
+
+		// a folder that isn't there
+		click(button(log, SAM.getString("SAVE_AS")));
+		approve(new File(m_Home, "missing/events"));
+		assertEquals(SAM.getString("ERROR_WRITING_FILE"), answer("OK"));
+	}
+
 	// ---- helpers
+
+	/** The events saved in the file, each from its date on. */
+	private static String[] events(File file) throws Exception
+	{
+		String[] parts = new String(Files.readAllBytes(file.toPath())).split(Pattern.quote(EVENTS.getString("EV_DETAIL_HEADER_DATE_TIME")));
+		return Arrays.copyOfRange(parts, 1, parts.length);
+	}
 
 	private void createVolume(String label, int owner) throws Exception
 	{

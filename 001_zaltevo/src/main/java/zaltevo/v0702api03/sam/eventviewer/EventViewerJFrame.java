@@ -11,6 +11,8 @@ import zaltevo.v0702api03.sam.jal.StorageArrayListener;
 import zaltevo.v0702api03.sam.util.BackgroundTask;
 import zaltevo.v0702api03.sam.util.BackgroundTaskComplete;
 import zaltevo.v0702api03.sam.util.EventResource;
+import zaltevo.v0702api03.sam.util.ExtensionFileFilter;
+import zaltevo.v0702api03.sam.util.SamUtilities;
 import zaltevo.v0702api03.symbol.EventPriority;
 import zaltevo.v0702api03.symbol.MelEntry;
 
@@ -20,12 +22,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.PrintWriter;
 import java.util.Vector;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -62,6 +69,7 @@ public class EventViewerJFrame extends JFrame implements StorageArrayListener, L
 	private JTable m_EventJTable;
 	private JTextPane m_DetailsJTextPane;
 	private JCheckBox m_CriticalOnlyJCheckBox;
+	private JButton m_SaveAsJButton;
 	private JButton m_CloseJButton;
 
 
@@ -112,6 +120,14 @@ public class EventViewerJFrame extends JFrame implements StorageArrayListener, L
 		getContentPane().add("Center", split);
 
 		JPanel buttonJPanel = new JPanel(new FlowLayout(FlowLayout.CENTER, 25, 10));
+		m_SaveAsJButton = new JButton(SamResource.getGlobalString("SAVE_AS"));
+		m_SaveAsJButton.setMnemonic(SamResource.getGlobalChar("SAVE_AS_MNEMONIC"));
+		m_SaveAsJButton.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent event) {
+				saveFile();
+			}
+		});
+		buttonJPanel.add(m_SaveAsJButton);
 		m_CloseJButton = new JButton(SamResource.getGlobalString("CLOSE"));
 		m_CloseJButton.setMnemonic(SamResource.getGlobalChar("CLOSE_MNEMONIC"));
 		m_CloseJButton.addActionListener(new ActionListener() {
@@ -188,6 +204,53 @@ public class EventViewerJFrame extends JFrame implements StorageArrayListener, L
 			m_EventJTable.setRowSelectionInterval(row, row);
 		} else {
 			m_EventDecoder.displayDetails(null);
+		}
+	}
+
+
+	/*
+	 * saveFile - performs a "Save as" of the shown events, one after the
+	 * other as the decoder prints them.
+	 */
+	private void saveFile()
+	{
+		boolean repeatFlag = true;
+		File logFile = null;
+		boolean fileExists;
+		MessageBox messageBox = null;
+		String extension = EventResource.getString("EV_FILE_EXTENSION");
+		ExtensionFileFilter fileFilter = new ExtensionFileFilter(extension,
+			EventResource.getString("EV_FILE_FILTER_DESCRIPTION"));
+
+		JFileChooser fileChooser = new JFileChooser();
+		fileChooser.setDialogTitle(EventResource.getString("EV_SAVE_DIALOG_TITLE"));
+		fileChooser.addChoosableFileFilter(fileFilter);
+		fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
+		fileChooser.setFileFilter(fileFilter);
+		int retVal = fileChooser.showSaveDialog(this);
+		while (repeatFlag && retVal == JFileChooser.APPROVE_OPTION) {
+			logFile = new File(SamUtilities.addExtensionIfNeeded(
+				fileChooser.getSelectedFile().getAbsolutePath(), extension));
+			fileExists = logFile.exists();
+			if (fileExists) {
+				messageBox = new MessageBox(this, getTitle(), SamResource.getGlobalString("FILE_OVERWRITE_CONFIRM"),
+					MessageBox.ICON_QUESTION, MessageBox.MB_YESNO, MessageBox.DEF_BUTTON1, true);
+				messageBox.setVisible(true);
+			}
+			if (fileExists && messageBox.getResponse() != MessageBox.ID_YES) {
+				retVal = fileChooser.showSaveDialog(this);
+			} else {
+				repeatFlag = false;
+				Trace.println(11, "EventViewerJFrame: saving " + m_ShownEntries.size() + " events to " + logFile);
+				try (PrintWriter outFile = new PrintWriter(new FileWriter(logFile))) {
+					for (int i = 0; i < m_ShownEntries.size(); i++) {
+						m_EventDecoder.print((MelEntry)m_ShownEntries.elementAt(i), outFile);
+					}
+				} catch (IOException exception) {
+					new MessageBox(this, getTitle(), SamResource.getGlobalString("ERROR_WRITING_FILE"),
+						MessageBox.ICON_ERROR, MessageBox.MB_OK, MessageBox.DEF_BUTTON1, true).setVisible(true);
+				}
+			}
 		}
 	}
 
