@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -73,11 +75,11 @@ public class VolumeGroupMenuTest extends ArrayWindowTest
 	/** The sizes of the group's drives, each once, as the window writes them. */
 	private List<String> groupDriveSizes()
 	{
-		List<String> sizes = new ArrayList<String>();
+		Set<String> sizes = new LinkedHashSet<String>();
 		for (DriveInfo drive : info().getDriveInfos())
-			if (drive.getVolumeGroupInfo() != null && !sizes.contains(Resource.createCapacityString(drive.getUsableCapacity())))
+			if (drive.getVolumeGroupInfo() != null)
 				sizes.add(Resource.createCapacityString(drive.getUsableCapacity()));
-		return sizes;
+		return new ArrayList<String>(sizes);
 	}
 
 	/** Opens Add Free Capacity on the selected group. */
