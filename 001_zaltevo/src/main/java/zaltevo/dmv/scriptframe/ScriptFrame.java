@@ -97,20 +97,14 @@ public class ScriptFrame extends JFrame implements BackgroundTaskComplete
 	}
 
 	/**
-	 * Lets the user choose a script file; when saving, a name with no extension
-	 * gets the script extension.
+	 * Lets the user choose a script file.
 	 */
 	private File chooseFile(boolean save)
 	{
 		JFileChooser chooser = new JFileChooser();
 		int status = save ? chooser.showSaveDialog(this) : chooser.showOpenDialog(this);
 
-		if (status != JFileChooser.APPROVE_OPTION)
-			return null;
-		if (!save)
-			return chooser.getSelectedFile();
-		return new File(DmvUtilities.addExtensionIfNeeded(chooser.getSelectedFile().getAbsolutePath(),
-			Resource.getString("SCRIPT_FILE_EXTENSION")));
+		return (status == JFileChooser.APPROVE_OPTION) ? chooser.getSelectedFile() : null;
 	}
 
 	/**
@@ -134,7 +128,7 @@ public class ScriptFrame extends JFrame implements BackgroundTaskComplete
 	}
 
 	/**
-	 * Writes the script area to a file.
+	 * Writes the script area to a file; a name with no extension gets the script extension.
 	 */
 	void saveScript()
 	{
@@ -142,6 +136,7 @@ public class ScriptFrame extends JFrame implements BackgroundTaskComplete
 
 		if (file == null)
 			return;
+		file = new File(DmvUtilities.addExtensionIfNeeded(file.getAbsolutePath(), Resource.getString("SCRIPT_FILE_EXTENSION")));
 		Trace.printf(41, "ScriptFrame.saveScript() %s\n", file.getPath());
 		try (FileWriter writer = new FileWriter(file))
 		{
