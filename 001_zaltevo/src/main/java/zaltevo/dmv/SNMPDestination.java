@@ -33,6 +33,13 @@ class SNMPDestination implements java.io.Serializable
         return false;
     }
     
+    public int hashCode()
+    {
+        int result = m_Community.hashCode();
+        result = 31 * result + (m_TrapDest == null ? 0 : m_TrapDest.hashCode());
+        return result;
+    }
+    
     public String getCommunity()
     {
         return m_Community;
