@@ -267,7 +267,7 @@ public class Edge implements Serializable {
         }
 
         theOtherLinkPath = newEdge.getLinkPath();
-        for (int iLoop = 0; iLoop < theOtherLinkPath.length; iLoop++) {
+        for (int iLoop = 0; theOtherLinkPath != null && iLoop < theOtherLinkPath.length; iLoop++) {
             LinkPath theComingLinkPath = theOtherLinkPath[iLoop];
 
             if (theComingLinkPath != null) {
