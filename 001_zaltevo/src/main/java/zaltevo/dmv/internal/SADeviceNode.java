@@ -378,9 +378,11 @@ public class SADeviceNode extends DomainNode implements IndicationListener,Seria
 				ipAddr = linkpath.getIPAddress();
 				hostName = linkpath.getHostName();
 				tempInfo = refToController(linkpath.getControllerRefObj());
-				slot = tempInfo.getSlot();
-				trayID = tempInfo.getTrayId();
-				info.addElement(new SANicAndLocationInfo(ipAddr,hostName,trayID,slot));
+				if (tempInfo != null) {
+					slot = tempInfo.getSlot();
+					trayID = tempInfo.getTrayId();
+					info.addElement(new SANicAndLocationInfo(ipAddr,hostName,trayID,slot));
+				}
 			}
 		}
 		if (!info.isEmpty()) {
@@ -680,7 +682,7 @@ public class SADeviceNode extends DomainNode implements IndicationListener,Seria
 		return m_TheCoupler;	
 	}			
 	
-	// when no controller matches, the last entry of m_Controllers is returned
+	// when no controller matches, null is returned
 	private ControllerInfo refToController(ControllerRef theRef) {
 		ControllerInfo tempInfo = null;
 		Trace.println(19,"Entering SADeviceNode.refToController(ControllerRef theRef)");
@@ -693,7 +695,7 @@ public class SADeviceNode extends DomainNode implements IndicationListener,Seria
 			}
 		}
 		Trace.println(19,"Exiting SADeviceNode.refToController(ControllerRef theRef)");
-		return tempInfo;	
+		return null;	
 	}
 	
 	private ScriptEngineControl reloadScriptEngine(Reader scrRead, Writer logWrite) throws NodeProviderException {
@@ -1123,8 +1125,8 @@ public class SADeviceNode extends DomainNode implements IndicationListener,Seria
 			int previousStatus = 0;
 			previousStatus = owner.getStatus();
 			if (coldStart) {
+				owner.checkTransientFields();
 				synchronized (owner.m_DeviceCouplerLock) {
-					owner.checkTransientFields();
 					try {
 						owner.loadDeviceCoupler(false,true,false);
 					} catch (Exception exc) {
