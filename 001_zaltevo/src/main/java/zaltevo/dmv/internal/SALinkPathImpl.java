@@ -73,6 +73,15 @@ public class SALinkPathImpl implements Serializable,SALinkPath
         return equalityBool;
     }
 
+    /**
+     * Returns a hash code consistent with equals, based on the InetAddress
+     * @return int hash code
+     */
+    public int hashCode()
+    {
+        return (m_IPAddress == null) ? 0 : m_IPAddress.hashCode();
+    }
+
     /** 
      * Returns the stored controller ref bytes
      * @return byte[] controller ref token
