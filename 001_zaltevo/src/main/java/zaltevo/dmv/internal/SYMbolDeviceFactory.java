@@ -781,12 +781,14 @@ public class SYMbolDeviceFactory implements DeviceFactory
     catch (Exception e)
     {
       Trace.printStackTrace(20, e);
+      closeClient(SYMbolClient);
       return new LinkAndControllerState(false, null);
     }
 
     if (bindRetCode.getValue() != 1)
     {
       Trace.println(20, "Could not bind to the controller");
+      closeClient(SYMbolClient);
       return new LinkAndControllerState(false, null);
     }
 
@@ -797,12 +799,14 @@ public class SYMbolDeviceFactory implements DeviceFactory
     catch (Exception e)
     {
       Trace.printStackTrace(20, e);
+      closeClient(SYMbolClient);
       return new LinkAndControllerState(false, null);
     }
 
     if (pingRet.getValue() != 1)
     {
       Trace.println(20, "Could not ping to the controller");
+      closeClient(SYMbolClient);
       return new LinkAndControllerState(false, null);
     }
 
@@ -813,6 +817,7 @@ public class SYMbolDeviceFactory implements DeviceFactory
     catch (Exception e)
     {
       Trace.printStackTrace(20, e);
+      closeClient(SYMbolClient);
       return new LinkAndControllerState(false, null);
     }
 
@@ -826,6 +831,16 @@ public class SYMbolDeviceFactory implements DeviceFactory
       "Exiting SYMbolDeviceFactory.checkLinkPath(SALinkPath) ");
 
     return linkcontrollerState;
+  }
+
+  private void closeClient(SYMbolAPIClientV1 client)
+  {
+    if (client == null)
+      return;
+    try {
+      client.close();
+    } catch (Exception e) {
+    }
   }
 
   SYMbolAPIClientV1 createSYMbolclient(InetAddress deviceIp)
