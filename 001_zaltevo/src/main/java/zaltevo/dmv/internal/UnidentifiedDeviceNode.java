@@ -143,7 +143,7 @@ public class UnidentifiedDeviceNode extends zaltevo.dmv.internal.DomainNode {
 									" Running thread tries to stop itself");
 			}
 			else {
-				((Thread)m_DeviceFinder).stop();
+				m_DeviceFinder.interrupt();
 			}
 		}
 		m_DeviceFinder = null;
@@ -206,7 +206,7 @@ public class UnidentifiedDeviceNode extends zaltevo.dmv.internal.DomainNode {
 				if (l_NeedRetry == true) {
 					try {
 						Thread.sleep(UNIDENTIFIED_DEVICE_NODE_RETRY_INTERVAL);
-					}catch (InterruptedException e) {}
+					}catch (InterruptedException e) { return; }
 				}
 			}
 
