@@ -188,7 +188,7 @@ public class Trace implements TraceConstants
                         case 's':
                         case 'c':
                             // string format
-                            str = args[argLoc++].toString();
+                            str = String.valueOf(args[argLoc++]);
                             outBfr.append(str);
                             for( index = str.length(); index < fieldW; index++ )
                             {
@@ -1151,6 +1151,7 @@ public class Trace implements TraceConstants
                 // if the trace file has changed then update it, closing and opening the file
                 if( !traceConfig.getTraceFile().equals(this.m_TraceFile) )
                 {
+                    this.m_GlobalTracing = false;
                     this.closeOutput();
                     this.m_TraceFile = traceConfig.getTraceFile();
                     this.openFile();
