@@ -196,7 +196,7 @@ public class TraceDialog extends JDialog
         mainPanel.add(tracePanel);
 
         String filename = m_TraceConfig.getTraceFile();
-        boolean file = filename != "";
+        boolean file = !"".equals(filename);
 
         m_RadioButtonConsole = new JRadioButton("Console", !file);
         tracePanel.add(m_RadioButtonConsole);
