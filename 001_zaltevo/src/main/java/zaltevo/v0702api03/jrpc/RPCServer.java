@@ -523,7 +523,17 @@ public abstract class RPCServer
 		    // Spawn the thread to deal with the incoming connection. Note
 		    // that this call will take care of thread synchronization.
 		    //
-		    startTcpHandler(acceptSock);
+		    try
+			{ startTcpHandler(acceptSock); }
+		    catch (IOException connExp)
+		    {
+			// Only this connection is dropped; keep listening
+			exceptionHandler(connExp);
+			try
+			    { acceptSock.close(); }
+			catch (IOException closeExp)
+			    { ; }
+		    }
 		}
 		catch (IOException exp)
 		{
