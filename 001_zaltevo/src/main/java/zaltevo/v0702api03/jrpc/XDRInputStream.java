@@ -58,7 +58,7 @@ public class XDRInputStream {
 		char[] ary	= new char[length];
 
 		for (int i = 0; i < length; i++) {
-			ary[i] = (char)getByte();
+			ary[i] = (char)(getByte() & 0xff);
 		}
 
 		for (int i = 0; i < pad; i++) {
@@ -105,7 +105,7 @@ public class XDRInputStream {
 		getByte();
 		getByte();
 
-		return((char)getByte());
+		return((char)(getByte() & 0xff));
 	}
 
 	/**
