@@ -83,7 +83,7 @@ public abstract class BaseSpinBox extends JComponent implements ActionListener {
     public BaseSpinBox() {
         this.setBorder(new BevelBorder(BevelBorder.LOWERED));
 
-        m_ActionTimer = new Timer(TIMER_NORMAL_DELAY, this);
+        m_ActionTimer = new Timer(TIMER_NORMAL_DELAY, null);
         m_ActionTimer.setInitialDelay(TIMER_INITIAL_DELAY);
         m_ActionTimer.addActionListener(this);
 
@@ -286,14 +286,16 @@ public abstract class BaseSpinBox extends JComponent implements ActionListener {
 
             if (sourceComponent == owner.m_UpArrow) {
                 owner.m_UpArrow.setBackground(owner.m_ButtonActiveColor);
-                owner.m_Direction = DIRECTION_INCR;
+                owner.m_Direction = DIRECTION_NONE;
                 if (owner.m_UpArrow.isEnabled()) {
+                    owner.m_Direction = DIRECTION_INCR;
                     owner.increaseValue();
                 }
             } else if (sourceComponent == owner.m_DownArrow) {
                 owner.m_DownArrow.setBackground(owner.m_ButtonActiveColor);
-                owner.m_Direction = DIRECTION_DECR;
+                owner.m_Direction = DIRECTION_NONE;
                 if (owner.m_DownArrow.isEnabled()) {
+                    owner.m_Direction = DIRECTION_DECR;
                     owner.decreaseValue();
                 }
             }
