@@ -56,6 +56,7 @@ public class ConfirmationBox extends MessageBox implements BackgroundTaskComplet
                 // The Busy window needs to be turned off by done()
                 return;
             }
+            super.closeWindow();
         } else {
             super.closeWindow();
         }
