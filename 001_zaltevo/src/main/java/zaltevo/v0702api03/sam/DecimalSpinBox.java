@@ -35,7 +35,7 @@ public class DecimalSpinBox extends BaseSpinBox {
         if (m_Value < m_Increment) {
             targetPosition = 0;
         } else {
-            targetPosition = Math.ceil(m_Value - m_Increment);
+            targetPosition = m_Value - m_Increment;
         }
         setPosition(targetPosition);
     }
@@ -45,7 +45,7 @@ public class DecimalSpinBox extends BaseSpinBox {
     }
     
     public void increaseValue() {
-        setPosition(Math.floor(m_Value + m_Increment));
+        setPosition(m_Value + m_Increment);
     }
     
     protected boolean isAcceptableText(String original, int offset, String insertString) {
@@ -63,7 +63,7 @@ public class DecimalSpinBox extends BaseSpinBox {
         fractionLength = workingString.indexOf(m_DecimalSeparator);
         
         try {
-            Double.valueOf(workingString).doubleValue();
+            Double.valueOf(workingString.replace(m_DecimalSeparator, '.')).doubleValue();
             if (workingString.indexOf(m_MinusSign) != -1) {
                 acceptable = false;
             } else if (getMaximumLength() != 0 &&
@@ -90,7 +90,7 @@ public class DecimalSpinBox extends BaseSpinBox {
 
         if (valueString.length() > 0) {
             try {
-                targetPosition = Double.valueOf(valueString).doubleValue();
+                targetPosition = Double.valueOf(valueString.replace(m_DecimalSeparator, '.')).doubleValue();
             } catch (NumberFormatException e) {
                 targetPosition = m_MinimumValue;
             }
