@@ -624,10 +624,11 @@ private class ButtonListener implements ActionListener
 		else  if(o == m_NoButton)        m_Response = ID_NO;
 		else  if(o == m_RetryButton)     m_Response = ID_RETRY;
 
-		// disable all of the buttons
-		setButtonsMode(false);
-
-		if(o != m_HelpButton) closeWindow();
+		// disable all of the buttons and close, unless help was pressed
+		if(o != m_HelpButton) {
+			setButtonsMode(false);
+			closeWindow();
+		}
   }
 }
 
