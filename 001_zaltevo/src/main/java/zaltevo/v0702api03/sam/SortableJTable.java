@@ -139,7 +139,7 @@ public class SortableJTable extends JTable
 	{
 		getColumnModel();
 
-		int modelColumn = convertColumnIndexToModel(col);
+		int modelColumn = col;
 		Integer modelColumnObj = new Integer(modelColumn);
 
 		if (modelColumn >= 0)
