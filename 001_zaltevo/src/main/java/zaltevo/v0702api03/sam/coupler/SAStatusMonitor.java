@@ -160,7 +160,7 @@ public class SAStatusMonitor implements MonitorControl {
 		} else if (deviceNeedsAttention && !m_LastDeviceNeedsAttention) {
 			// first, check if we are fixing in which case we already
 			// notified the listeners about the change to 'in progress'
-			if (!m_LastDeviceFixing)
+			if (!deviceFixing)
 				notifyListeners(new SAIndicationEvent(this, 2, 2));
 		} else if ((!deviceFixing && m_LastDeviceFixing) || (!deviceNeedsAttention && m_LastDeviceNeedsAttention)) {
 			// two scenarios - if needs attention still, notify that
@@ -321,7 +321,7 @@ public class SAStatusMonitor implements MonitorControl {
 
 		public void run() {
 
-			synchronized(myLock) {
+			synchronized(monitor) {
 
 				monitor.m_StorageArrayInfo = monitor.m_StorageArrayFacade.getStorageArrayInfo();
 
