@@ -24,7 +24,7 @@ class ManualScsiDriveSelectionJTableModel extends ManualDriveSelectionJTableMode
 				&& (m_ManualDriveSelectionJTableElements.length > 0))
 		{
 			rowValue = m_ManualDriveSelectionJTableElements[displayedRow].getSortableObject(column);
-			columnClass = rowValue.getClass();
+			columnClass = (rowValue != null) ? rowValue.getClass() : null;
 		}
 		if (columnClass == null)
 		{
