@@ -27,9 +27,14 @@ public class Lock   {
    //* sets the lock onto the current thread                           *
    //*******************************************************************
    public synchronized void setLock( ) {
-      waitLock( );
+      boolean interrupted = false;
+      while( m_TransactionThread != null && m_TransactionThread != Thread.currentThread( ) ) {
+         waitLock( );
+         if( Thread.interrupted( ) ) interrupted = true;
+      }
 
       m_TransactionThread = Thread.currentThread( );
+      if( interrupted ) Thread.currentThread( ).interrupt( );
    }
 
    //*******************************************************************
@@ -44,7 +49,7 @@ public class Lock   {
          while( m_TransactionThread != null )
             wait();
       } catch( InterruptedException e ) {
-
+         Thread.currentThread( ).interrupt( );
       }
    }
 }
