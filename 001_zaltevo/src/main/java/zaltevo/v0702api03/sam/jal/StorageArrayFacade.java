@@ -658,6 +658,7 @@ public class StorageArrayFacade
       try
       {
         bytesRead = stream.read(fud.getFirmwareChunkImage(), 0, length);
+        if (bytesRead < 0) throw new IOException("Input stream ended before payload length");
       }
       catch (IOException ioe)
       {
@@ -724,6 +725,7 @@ public class StorageArrayFacade
       try
       {
         bytesRead = inputStream.read(fud.getFirmwareChunkImage(), 0, length);
+        if (bytesRead < 0) throw new IOException("Input stream ended before payload length");
       }
       catch (IOException ioe)
       {
@@ -910,6 +912,7 @@ public class StorageArrayFacade
       try
       {
         bytesRead = inputStream.read(fud.getFirmwareChunkImage(), 0, length);
+        if (bytesRead < 0) throw new IOException("Input stream ended before payload length");
       }
       catch (IOException ioe)
       {
@@ -939,6 +942,9 @@ public class StorageArrayFacade
             switched = true;
             sb2 = sb1;
             sb1 = smbc;
+            SAInfo saiTemp = sai1;
+            sai1 = sai2;
+            sai2 = saiTemp;
             Trace.println(1, "Unable to send firmware data to 1st controller, will try the alternate");
           }
           else {
