@@ -118,6 +118,12 @@ public class VolumeGroupMenuTest extends ArrayWindowTest
 		String all = MessageFormat.format(MAIN.getString("ADD_CAPACITY_SAME_SIZE"), sizes.get(0));
 		assertEquals(MessageFormat.format(MAIN.getString("ADD_CAPACITY_DRIVE_CAPACITIES"), all),
 			onEdt(() -> dialog.m_DriveCapacities.getText()));
+
+		// smaller drives than the group's are added with the warning that its capacity decreases
+		SwingUtilities.invokeAndWait(() -> all(JTable.class, dialog).get(0).setRowSelectionInterval(0, 1));
+		click(button(b -> MAIN.getString("ADD").equals(b.getText())));
+		assertEquals(MAIN.getString("ADD_CAPACITY_DECREASE_GROUP_WARNING_MB_TEXT") + MAIN.getString("ADD_CAPACITY_CONFIRM_MB_TEXT"),
+			answer("NO"));
 	}
 
 	@Test

@@ -497,8 +497,8 @@ public class AddCapacity
         int largest = AddCapacity.USE_ALL_CAPACITY;
 
         DriveInfo[] driveInfos = m_StorageArrayInfo.getDriveInfos();
-        long minimumDriveSize = driveInfos[ 0 ].getUsableCapacity();
-        long largestDriveSize = driveInfos[0].getUsableCapacity();
+        long minimumDriveSize = Long.MAX_VALUE;
+        long largestDriveSize = Long.MIN_VALUE;
 
         for( int i = 0; i < driveInfos.length; i++ )
         {
