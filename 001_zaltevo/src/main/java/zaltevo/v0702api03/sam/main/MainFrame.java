@@ -86,6 +86,7 @@ public class MainFrame extends javax.swing.JFrame implements ManagementApp, Stor
 	StorageArrayFacade m_StorageArrayFacade;
 	StorageArrayInfo m_StorageArrayInfo;
 	PhysicalView m_PhysicalView;
+	SelectionListener m_FeatureBrokerSelectionListener;
 
 	DiscoveredController[]	m_ControllerList;
 	LogicalViewTreeNode     m_RootNode;
@@ -908,6 +909,10 @@ public class MainFrame extends javax.swing.JFrame implements ManagementApp, Stor
 
 		// Another listens for popup request from PhysicalViewPanel
     		m_PhysicalView.addPopupMenuListener(new PhysicalViewPanelPopupListener());
+
+		// The feature broker, if present, also listens for selections
+		if (m_FeatureBrokerSelectionListener != null)
+			m_PhysicalView.addSelectionListener(m_FeatureBrokerSelectionListener);
 
     		physicalViewPanel.setLayout (new BorderLayout ());
     		physicalViewPanel.setMinimumSize(new Dimension (50, 100));
@@ -1796,7 +1801,7 @@ public class MainFrame extends javax.swing.JFrame implements ManagementApp, Stor
 			if (selectionListener == null)
 				return;
 
-			m_PhysicalView.addSelectionListener(selectionListener);
+			m_FeatureBrokerSelectionListener = selectionListener;
 		}
 		catch ( ClassNotFoundException cnfe )
 		{
@@ -2090,6 +2095,9 @@ public class MainFrame extends javax.swing.JFrame implements ManagementApp, Stor
                 	break;
                 }
             }
+
+			if (!e.isAddedPath())
+				return;
 
 			updateMenusAndTreeViewText(tPath);
 
