@@ -493,7 +493,7 @@ public class PhysicalViewPanel extends PhysicalView
             }
             else
             {
-                addTray(trayInfo, i);
+                addTray(trayInfo, index);
                 index++;
             }
         }
