@@ -1506,10 +1506,7 @@ public class Profile implements BackgroundTaskComplete
 
         BatteryInfo battery = batteryInfo.getComponentData().getBattery();
 
-        if(batteryInfo.getStatus().getValue() == 1)
-            args[0] =  Resource.getString("OPTIMAL");
-        else
-            args[0] = Resource.getString("FAILED");
+        args[0] = getComponentStatusString(batteryInfo.getStatus().getValue());
 
         result.addElement(createString("PROFILE_BATTERY_STATUS", args));
 
