@@ -1239,11 +1239,13 @@ public class TrayComponentsDialog extends ParentModalDialog implements ActionLis
       if (true == firstBattery)
       {
         m_BatteryStatusTextArea = m_Battery1StatusTextArea;
+        m_Battery1 = (ComponentInfo)batteryComponents.elementAt(i);
         firstBattery = false;
       }
       else
       {
         m_BatteryStatusTextArea = m_Battery2StatusTextArea;
+        m_Battery2 = (ComponentInfo)batteryComponents.elementAt(i);
       }
       if (null != m_BatteryStatusTextArea)
       {
