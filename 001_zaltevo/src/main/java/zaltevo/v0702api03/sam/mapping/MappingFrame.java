@@ -547,6 +547,8 @@ public class MappingFrame extends javax.swing.JFrame implements StorageArrayList
 		else if (m_LastFocusedComponent == m_MappingTable)
 		{
 			int selectedRow = m_MappingTable.getSelectedRow();
+			if (selectedRow == NO_SELECTION_ROW)
+				return;
 			SortableTableModel sortableModel = (SortableTableModel)m_MappingTable.getModel();
 			selectedRow = sortableModel.getTrueRowIndex(selectedRow);
 			LunMappingInfo mapping = (LunMappingInfo)m_SelectedMappings.elementAt(selectedRow);
@@ -1191,7 +1193,10 @@ public class MappingFrame extends javax.swing.JFrame implements StorageArrayList
 					break;
 
 				case VOLUME_ID_COLUMN :
-					return Convert.toHexNoSpaces(currentMapping.getVolumeInfo().getWorldWideName());
+					if (currentMapping.getVolumeInfo() != null)
+						return Convert.toHexNoSpaces(currentMapping.getVolumeInfo().getWorldWideName());
+
+					break;
 
 				case LUN_COLUMN :
 					return String.valueOf(currentMapping.getLun());
