@@ -135,10 +135,14 @@ class MappingTreeModel implements TreeModel
         return i;
       }
     }
+    if (child == null)
+    {
+      return -1;
+    }
     Trace.println(17, "Tree model attempted getting index of alleged child " +
        UnicodeTranslator.getString(((MappingTreeNode) child).getClient().getLabel().getValue()) +
        " from parent " + UnicodeTranslator.getString(((MappingTreeNode) parent).getClient().getLabel().getValue()) + " which it isn't!");
-    return numChildren;
+    return -1;
   }
 
   public Object getRoot()
