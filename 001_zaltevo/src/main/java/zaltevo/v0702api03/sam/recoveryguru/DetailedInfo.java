@@ -655,6 +655,11 @@ public class DetailedInfo extends DefaultStyledDocument {
         String        parentInfo        = new String();
         MinihubInfo   minihubSpecifics  = null;
         Component     minihubInfo       =  m_StorageArrayInfo.getComponentInfoFor(componentRef);
+        if (minihubInfo == null) {
+            insert(RecGuruResource.getString("DETAILED_INFO_ERROR"), m_Normal, NO_INDENT, NO_NEWLINE);
+            Trace.println(14, "Exiting from buildMinihubInfo because the componentInfo was not found.");
+            return;
+        }
 
         insert(getComponentLabel(componentRef), m_Bold, NO_INDENT, ADD_NEWLINE);       
         insert(RecGuruResource.getString("TRAY_LABEL"), m_Bold, INDENT_ONE, NO_NEWLINE);
