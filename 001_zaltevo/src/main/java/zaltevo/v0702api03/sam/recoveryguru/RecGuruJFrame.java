@@ -197,7 +197,7 @@ public class RecGuruJFrame extends javax.swing.JFrame implements ListSelectionLi
 		// 
 		
 		//Create the SummarJList object
-		m_SummaryJList = new JList(m_FilteredFailureList);
+		m_SummaryJList = new JList(new Vector(m_FilteredFailureList));
 		m_SummaryJList.setCellRenderer(new SummaryListCellRenderer());
 		m_SummaryJList.addListSelectionListener(this);
 		m_SummaryJList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -390,6 +390,7 @@ public class RecGuruJFrame extends javax.swing.JFrame implements ListSelectionLi
 				// return code 31 marks a memory parity error
 				if (mofe.getJALReturnCode().getValue() == 31) {
 					// set each failure
+					failureEntry = new FailureTypeEntry();
 					failureEntry.setRecFailureType(new RecoveryFailureType(11));
 					failureEntry.setMemParityError(controllerInfos[i].getControllerRef());
 					m_FilteredFailureList.insertElementAt(failureEntry, 0);
@@ -502,7 +503,7 @@ public class RecGuruJFrame extends javax.swing.JFrame implements ListSelectionLi
 		} else {
 
 			if (m_RecGuruJFrameBuilt) {
-				m_SummaryJList.setListData(m_FilteredFailureList);
+				m_SummaryJList.setListData(new Vector(m_FilteredFailureList));
 			} else {
 				//If the dialog was not built before, build it now
 				buildDialog();
