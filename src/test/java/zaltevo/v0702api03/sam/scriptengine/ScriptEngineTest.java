@@ -72,6 +72,11 @@ public class ScriptEngineTest extends ArrayWindowTest
 		assertEquals(1, info().getVolumeInfos().length);
 		assertNull(volume("Mirror"));
 		assertFalse(info().getDriveInfoAtTraySlot(0, 4).getHotSpare());
+
+		// with no segment size nothing is made: the error names the sizes to choose from
+		assertEquals(text("SE_SET_SARRAY_INVALID_SEGMENT_SIZE_ARE", 2, "16, 32, 64, 128 and 256") + System.lineSeparator(),
+			run("on error continue;\ncreate logicalDrive driveCount[3] userLabel=\"NoSize\" RAIDLevel=5;\n"));
+		assertNull(volume("NoSize"));
 	}
 
 	@Test

@@ -2600,7 +2600,7 @@ public class CommandExecutor
         Enumeration                 attributes;
         String                      userLabel;
         RAIDLevel                   raidLevel;
-        Integer                     segmentSize = new Integer( 0 );
+        Integer                     segmentSize = null;
         ControllerInfo              owner;
         VolumeUsage                 usageHint = new VolumeUsage( 3 );
         Long                        capacity;
