@@ -699,7 +699,11 @@ public class ScriptParser implements ScriptParserConstants {
         }
         jj_consume_token(97);
         secondToken = jj_consume_token(79);
-        traySlot.setTray(Integer.parseInt(firstToken.image));
+        if (firstToken.image.toLowerCase().startsWith("0x")) {
+            traySlot.setTray(Integer.parseInt(firstToken.image.substring(2), 16));
+        } else {
+            traySlot.setTray(Integer.parseInt(firstToken.image));
+        }
         traySlot.setSlot(Integer.parseInt(secondToken.image));
         return traySlot;
     }
