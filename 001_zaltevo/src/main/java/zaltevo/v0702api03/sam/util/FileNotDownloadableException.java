@@ -17,7 +17,7 @@ public class FileNotDownloadableException extends Exception
 	 */
 	public FileNotDownloadableException(int foo)
 	{
-		if (foo == INVALID_SIGNATURE)
+		if (foo == INVALID_SIGNATURE || foo == UNKNOWN_VERSION)
 		{
 			m_ExceptionType = foo;
 		}
