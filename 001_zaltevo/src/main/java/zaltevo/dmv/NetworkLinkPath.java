@@ -25,6 +25,11 @@ public class NetworkLinkPath
         return equalFlag;
     }
 
+    public int hashCode()
+    {
+        return m_ipAddress.hashCode();
+    }
+
     public InetAddress getIPAddress()
     {
         return m_ipAddress;
