@@ -515,12 +515,12 @@ public class StorageArrayFacade
    * @param segmentSize - the segment size of the created volume in bytes.
    * @param usageHint - an enumeration declaring the general application type in which this volume is to be used.
    * @param zeroFillFlag - a boolean indicating if should writeZeros to the created volume.
-   * @param mappingFlag - a boolean indicating if a default mapping should be created for this volume.
+   * @param noMappingFlag - a boolean indicating if no default mapping should be created for this volume.
    */
   public void createVolume(ControllerInfo controllerInfo, VolumeCandidate candidate, 
                            String uaLabel, long capacity, int segmentSize, 
                            VolumeUsage usageHint,  boolean zeroFillFlag, 
-                           boolean mappingFlag)
+                           boolean noMappingFlag)
     throws ManagementOperationFailedException
   {
     VolumeCreationDescriptor volumeCreateDescr = new VolumeCreationDescriptor();
@@ -543,7 +543,7 @@ public class StorageArrayFacade
     volumeCreateDescr.setSegmentSize(segmentSize);
     volumeCreateDescr.getUsageHint().setValue(usageHint.getValue());
     volumeCreateDescr.setWriteZeros(zeroFillFlag);
-    volumeCreateDescr.setNoMapping(mappingFlag);
+    volumeCreateDescr.setNoMapping(noMappingFlag);
   
     sendCommand(7, volumeCreateDescr, new ReturnCode(), true);
   }
