@@ -85,13 +85,13 @@ public class DownloadablePackageWrapper
                 else
                 {
                     // unknown version
-                    throw new FileNotDownloadableException(1);
+                    throw new FileNotDownloadableException(FileNotDownloadableException.UNKNOWN_VERSION);
                 }
             }
             else
             {
                 // invalid signature
-                throw new FileNotDownloadableException(0);
+                throw new FileNotDownloadableException(FileNotDownloadableException.INVALID_SIGNATURE);
             }
         }
         finally

@@ -12,18 +12,18 @@ public class FileNotDownloadableException extends Exception
 	
 	/*
 	 * Constructor for FileNotDownloadableException
-	 * 		@param foo The type of exception.  Use one of the constant int values
+	 * 		@param exceptionType The type of exception.  Use one of the constant int values
 	 * 		to describe the kind of exception.
 	 */
-	public FileNotDownloadableException(int foo)
+	public FileNotDownloadableException(int exceptionType)
 	{
-		if (foo == INVALID_SIGNATURE || foo == UNKNOWN_VERSION)
+		if (exceptionType == INVALID_SIGNATURE || exceptionType == UNKNOWN_VERSION)
 		{
-			m_ExceptionType = foo;
+			m_ExceptionType = exceptionType;
 		}
 		else
 		{
-			m_ExceptionType = -1;
+			m_ExceptionType = UNKNOWN_EXCEPTION;
 		}
 	}
 	
