@@ -47,8 +47,8 @@ public class ConfirmationBox extends MessageBox implements BackgroundTaskComplet
     }
 
     protected void closeWindow() {
-        if (m_Response == 13 ||
-                m_Response == 14) {
+        if (m_Response == ID_OK ||
+                m_Response == ID_YES) {
             if (m_Listener != null) {
                 m_BusyWindow = new BusyWindow(this);
                 m_BusyWindow.setVisible(true);
