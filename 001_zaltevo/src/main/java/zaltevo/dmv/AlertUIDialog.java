@@ -1108,7 +1108,6 @@ public class AlertUIDialog extends ParentModalDialog implements BackgroundTaskCo
         AlertUIComponentListener( AlertUIDialog d)
         {
             dialog = d;
-            dialog = d;
         }
 
         public void componentShown(ComponentEvent e)
@@ -1163,7 +1162,6 @@ public class AlertUIDialog extends ParentModalDialog implements BackgroundTaskCo
         AlertUIWindowListener(AlertUIDialog d)
         {
             dialog = d;
-            dialog = d;
         }
 
         public void windowOpened(WindowEvent e)
@@ -1184,7 +1182,6 @@ public class AlertUIDialog extends ParentModalDialog implements BackgroundTaskCo
         SMTPTestNotifyThread m_SMTPTestNotifyThread;
         SMTPMsgBoxListener( AlertUIDialog d)
         {
-            dialog = d;
             dialog = d;
         }
 
@@ -1225,7 +1222,6 @@ public class AlertUIDialog extends ParentModalDialog implements BackgroundTaskCo
         SNMPMsgBoxListener( AlertUIDialog d)
         {
             dialog = d;
-            dialog = d;
         }
 
         public void windowClosed(WindowEvent e)
@@ -1262,7 +1258,6 @@ public class AlertUIDialog extends ParentModalDialog implements BackgroundTaskCo
 
         AlertUIKeyListener(AlertUIDialog d)
         {
-            dialog = d;
             dialog = d;
         }
 
@@ -1442,7 +1437,6 @@ public class AlertUIDialog extends ParentModalDialog implements BackgroundTaskCo
         {
             super(completionHandler);
             dialog = d;
-            dialog = d;
         }
 
         public void performOp() throws Exception
@@ -1474,7 +1468,6 @@ public class AlertUIDialog extends ParentModalDialog implements BackgroundTaskCo
 
         public LimitedLengthPlainDocument(AlertUIDialog d, int maxLength)
         {
-            dialog = d;
             dialog = d;
             m_MaxLength = maxLength;
         }

@@ -76,7 +76,6 @@ public class AlertUIGlobal extends ParentModalDialog
 		{
 			super();
 			outer = ui;
-			outer = ui;
 		}
 
 		public void keyReleased(KeyEvent event)

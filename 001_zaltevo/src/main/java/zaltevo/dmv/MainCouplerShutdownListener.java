@@ -79,7 +79,6 @@ public class MainCouplerShutdownListener
                   6, 
                   11, false);
                   this.couplerListener = couplerListener;
-                  this.couplerListener = couplerListener;
                   m_OldCoupler = oldCoupler;
         }
 

@@ -1114,7 +1114,6 @@ public class SADeviceNode extends DomainNode implements IndicationListener,Seria
 		SANodeStartThread(SADeviceNode tempOwner, boolean isColdStart) {
 			super(DEVICE_NODE_START_THREAD_NAME+tempOwner.getName());
 			owner = tempOwner;
-			owner = tempOwner;
 			coldStart = false;
 			if (tempOwner.m_DeviceCouplerLock == null)
 				tempOwner.m_DeviceCouplerLock = new Object();

@@ -765,7 +765,6 @@ public class MessageBox extends ParentModalDialog
         DialogWindowListener( MessageBox messageBox )
         {
             this.messageBox = messageBox;
-            this.messageBox = messageBox;
         }
 
         public void windowOpened(WindowEvent e)

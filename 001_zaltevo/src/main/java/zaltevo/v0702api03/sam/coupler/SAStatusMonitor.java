@@ -315,7 +315,6 @@ public class SAStatusMonitor implements MonitorControl {
 
 		MonitorThread(SAStatusMonitor newMonitor) {
 			monitor = newMonitor;
-			monitor = newMonitor;
 			myLock = new String("saEventLock");
 		}
 

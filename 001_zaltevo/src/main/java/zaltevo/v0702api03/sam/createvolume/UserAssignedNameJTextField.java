@@ -40,7 +40,6 @@ class UserAssignedNameJTextField extends JTextField
 		{
 			super();
 			this.owner = owner;
-			this.owner = owner;
 			m_MaximumDocumentLength = 30;
 		} // END Constructor
 

@@ -354,7 +354,6 @@ public class FrontBackTray extends PhysicalTray
         {
         	super();
         	tray = theTray;
-        	tray = theTray;
         }    	
        
         public void mousePressed( MouseEvent e )

@@ -249,7 +249,6 @@ public class ProfileDialog extends ParentModalDialog
 
         ProfileTextArea(ProfileDialog dialog) {
             m_Dialog = dialog;
-            m_Dialog = dialog;
         }
 
         // Let focus traversal move out of the text area.

@@ -157,7 +157,6 @@ class CreateClusterDialog extends MappingModalDialog
         EnterKeyListener (CreateClusterDialog dialog)
         {
             this.dialog = dialog;
-            this.dialog = dialog;
         }
 
         public void keyPressed (KeyEvent evt)

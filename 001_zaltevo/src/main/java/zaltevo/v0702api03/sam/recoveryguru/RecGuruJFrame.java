@@ -656,7 +656,6 @@ public class RecGuruJFrame extends javax.swing.JFrame implements ListSelectionLi
 		{
 			//Assign values local to this class
 			this.owner = newOwner;
-			this.owner = newOwner;
 		}
 
 
@@ -746,7 +745,6 @@ public class RecGuruJFrame extends javax.swing.JFrame implements ListSelectionLi
 		{
 			//Assign values local to this class
 			this.owner = newOwner;
-			this.owner = newOwner;
 		}
 
 
@@ -785,7 +783,6 @@ public class RecGuruJFrame extends javax.swing.JFrame implements ListSelectionLi
 		{
 			//Assign values local to this class
 			this.owner = newOwner;
-			this.owner = newOwner;
 		}
 
 
@@ -821,7 +818,6 @@ public class RecGuruJFrame extends javax.swing.JFrame implements ListSelectionLi
 		MyJTextPane(RecGuruJFrame newOwner){
 
 			//Assign values local to this class
-			this.owner = newOwner;
 			this.owner = newOwner;
 		}
 
