@@ -821,10 +821,7 @@ public class SYMbolDeviceFactory implements DeviceFactory
       return new LinkAndControllerState(false, null);
     }
 
-    try {
-      SYMbolClient.close();
-    }catch (Exception e) {
-    }
+    closeClient(SYMbolClient);
     LinkAndControllerState linkcontrollerState = new LinkAndControllerState(true, saInfo);
 
     Trace.println(19, 
