@@ -3,14 +3,18 @@ package zaltevo.v0702api03.symbol;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 import standin.StorageArrayStandIn;
+import zaltevo.v0702api03.jrpc.RPCError;
 
 /**
  * The project's SYMbol client against the storage-array stand-in:
@@ -137,5 +141,25 @@ public class SYMbolAPIClientV1Test
 		authenticate(generation, "secret");
 		assertEquals(ReturnCode.RETCODE_AUTH_FAIL_PASSWORD, m_Client.setSAUserLabel(label).getValue());
 		assertEquals(generation, m_Client.getObjectGraph().getConfigGeneration());
+	}
+
+	@Test
+	public void replyShorterThanItsRecordHeaderSaysIsALostConnection() throws Exception
+	{
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1")))
+		{
+			SYMbolAPIClientV1 client = new SYMbolAPIClientV1(server.getInetAddress(), server.getLocalPort(), true);
+			try (Socket controller = server.accept())
+			{
+				controller.getOutputStream().write(new byte[] {-1, -1, -1, -1});
+				controller.shutdownOutput();
+				client.discoverControllers();
+				fail("a reply from a record header alone");
+			}
+			catch (RPCError e)
+			{
+				assertEquals(RPCError.CONNECTION_LOST, e.getMessage());
+			}
+		}
 	}
 }

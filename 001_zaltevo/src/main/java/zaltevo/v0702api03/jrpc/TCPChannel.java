@@ -12,6 +12,7 @@ public class TCPChannel
     private OutputStream          m_Out;
     private InputStream           m_In;
     private Socket                m_Sock;
+    static private final int      MAX_READ_SIZE = 65536;
 
 
     public TCPChannel(Socket newSock)
@@ -110,13 +111,14 @@ public class TCPChannel
 	    else
 	        lastPart = true;
 
-            // Now we have the length, do a single read, there are no 
-	    // fragments for this part
+            // Now we have the length, read the fragment in pieces of at most
+	    // MAX_READ_SIZE bytes, so that memory grows only as data arrives
 	    fragLength = recHdrInt & 0x7FFFFFFF;
-	    if (fragLength != 0)
+	    while (fragLength != 0)
 	    {
-	        buf = new byte[fragLength];
-	        readFully(buf, 0, fragLength);
+	        buf = new byte[Math.min(fragLength, MAX_READ_SIZE)];
+	        readFully(buf, 0, buf.length);
+	        fragLength -= buf.length;
 
                 // Add it to the incoming message IOV
     	        msg.addFullBuffer(buf);
