@@ -3,8 +3,12 @@ package zaltevo.dmv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.awt.Component;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.Vector;
 
 import javax.swing.JFrame;
@@ -13,6 +17,7 @@ import javax.swing.JLabel;
 import org.junit.Test;
 
 import zaltevo.dmv.internal.DataStore;
+import zaltevo.dmv.internal.DataStoreException;
 import zaltevo.dmv.internal.DomainNode;
 import zaltevo.dmv.internal.NodeProvider;
 import zaltevo.dmv.util.MessageBox;
@@ -127,5 +132,25 @@ public class EnterpriseWindowTest extends EnterpriseWindowHarness
 		assertTrue(waitFor(() -> m_Screen.m_DeviceTable.getRowCount() == 0 && m_Screen.m_RootNode.getChildCount() == 0));
 		Vector nodes = (Vector) new DataStore(false).get(NodeProvider.DATASTORE_NODES_KEY);
 		assertEquals(1, nodes.size());
+	}
+
+	@Test
+	public void backupOutlastsASaveOverADamagedDataFile() throws Exception
+	{
+		DataStore store = new DataStore(true);
+		store.put("KEY", "kept");
+		store.flush();
+		store.flush();
+		new ObjectOutputStream(new FileOutputStream(DataStore.getFileName())).close();
+		try
+		{
+			store.flush();
+			fail("a damaged data file copied as the backup");
+		}
+		catch (DataStoreException e)
+		{
+			new File(DataStore.getFileName()).delete();
+		}
+		assertEquals("kept", new DataStore(false).get("KEY"));
 	}
 }

@@ -634,6 +634,18 @@ public class DataStore implements Serializable
 
 		try
 		{
+    		/* Read in the hashtable to be copied.
+		     */
+			hashtableToCopy = (java.util.Hashtable)ois.readObject();
+		}
+		catch (Exception e)
+		{
+			Trace.printStackTrace(22, e);
+			return FILE_READ_ERROR;
+		}
+
+		try
+		{
 			fos = new FileOutputStream(targetFile);
 		}
 		catch (IOException ioe)
@@ -661,18 +673,6 @@ public class DataStore implements Serializable
 				// ignore
 			}
 			return TARGET_STREAM_ERROR;
-		}
-
-		try
-		{
-    		/* Read in the hashtable to be copied.
-		     */
-			hashtableToCopy = (java.util.Hashtable)ois.readObject();
-		}
-		catch (Exception e)
-		{
-			Trace.printStackTrace(22, e);
-			return FILE_READ_ERROR;
 		}
 
 		try
