@@ -1,6 +1,7 @@
 package zaltevo.v0702api03.sam.jal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import java.util.Vector;
@@ -109,5 +110,14 @@ public class StorageArrayFacadeTest extends ArrayWindowTest
 			assertEquals("A drive named in the request is already in use (return code 7).",
 				SamResource.getErrorString(e.getJALReturnCode()));
 		}
+	}
+
+	@Test
+	public void locationWhoseTrayIsNotInTheGraphIsLeftWithoutTray()
+	{
+		DriveInfo drive = m_Facade.getStorageArrayInfo().getDriveInfos()[0];
+		LocationInfo location = new LocationInfo(drive.getPhysicalLocation());
+		location.swizzleReferences(new ObjectGraph());
+		assertNull(location.getTrayInfo());
 	}
 }
